@@ -1,0 +1,28 @@
+package com.calnotix.ykpsychosis.adapter;
+
+import android.view.View;
+
+import com.calnotix.ykpsychosis.model.ConsultationItemResponse;
+import com.calnotix.ykpsychosis.ui.mine.ConsultationListActivity;
+
+/**
+ * 接受会诊
+ */
+class ConsultationAcceptListener implements View.OnClickListener {
+     final ConsultationListAdapter adapter;
+     final ConsultationItemResponse response;
+
+     ConsultationAcceptListener(ConsultationListAdapter adapter, ConsultationItemResponse response) {
+         this.adapter = adapter;
+         this.response = response;
+    }
+
+     /**
+      * Recipient's 接收 button on one-to-one rows. Sends code "1" to the status-change dialog. The
+      * activity must be a ConsultationListActivity.
+      */
+     @Override
+     public void onClick(View v) {
+         ((ConsultationListActivity) adapter.activity).showStatusChangeDialog(response.id, "1");
+     }
+}

@@ -1,0 +1,8 @@
+package com.calnotix.ykpsychosis.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+
+}

@@ -1,0 +1,7 @@
+package com.calnotix.ykpsychosis.adapter;
+
+/**
+ * Package-private class with no fields, constructors or methods of its own.
+ */
+class EmptyPlaceholderA {
+}

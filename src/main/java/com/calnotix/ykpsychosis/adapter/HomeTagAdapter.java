@@ -1,0 +1,42 @@
+package com.calnotix.ykpsychosis.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calnotix.ykpsychosis.R;
+import com.calnotix.ykpsychosis.model.PatientGroupInfoPatientTag;
+
+public class HomeTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * Null means no tags, and getItemCount then returns 0.
+     */
+    private PatientGroupInfoPatientTag[] tags = null;
+
+    /**
+     * Keeps the caller's array, so later edits to it show only after another notify.
+     */
+    public void setTags(PatientGroupInfoPatientTag[] tags) {
+        this.tags = tags;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new HomeTagHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_tag, parent, false));
+    }
+
+    /**
+     * item_home_tag must contain txt_name, which is looked up again on every bind.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView.findViewById(R.id.txt_name)).setText(tags[position].getContent());
+    }
+
+    @Override
+    public int getItemCount() {
+        return tags == null ? 0 : tags.length;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calnotix.ykpsychosis.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderStub2 {}

@@ -1,0 +1,4 @@
+package com.calnotix.ykpsychosis.adapter;
+
+class ReservedHolder {
+}

@@ -1,0 +1,19 @@
+package com.calnotix.ykpsychosis.adapter.patient;
+
+import android.view.View;
+
+/**
+ * Forwards search-row clicks, passing the view whose id is R.id.searchView.
+ */
+class DentistSearchClickListener implements View.OnClickListener {
+    final DentistContactAdapter adapter;
+
+    DentistSearchClickListener(DentistContactAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.clickListener.onItemClick(v);
+    }
+}

@@ -1,0 +1,12 @@
+package com.calnotix.ykpsychosis.index;
+
+import me.yokeyword.indexablerv.IndexableEntity;
+
+public interface NamedImageItem  extends IndexableEntity {
+
+
+    String getName();
+
+    String getImg();
+
+}

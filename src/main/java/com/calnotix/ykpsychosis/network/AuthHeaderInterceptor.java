@@ -1,0 +1,59 @@
+package com.calnotix.ykpsychosis.network;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.torvenex.developtools.utils.AppInfoUtils;
+import com.torvenex.developtools.util.Md5Utils;
+import com.calnotix.ykpsychosis.MyApplication;
+import com.calnotix.ykpsychosis.util.UserSession;
+import com.calnotix.ykpsychosis.model.Login;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+class AuthHeaderInterceptor implements Interceptor {
+
+    final DefaultClientFactory owner;
+
+    AuthHeaderInterceptor(DefaultClientFactory owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) {
+        Response response = null;
+        try {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder();
+
+            Login loginResult = UserSession.getLogin(owner.getAppContext());
+            if (loginResult != null) {
+                requestBuilder.b("x-uid", loginResult.id);
+                requestBuilder.b("x-cookie", loginResult.cookie);
+                requestBuilder.b("x-token", Md5Utils.md5(loginResult.id + "," + loginResult.mobile));
+            }
+            requestBuilder.b("x-client-version", AppInfoUtils.getVersionName(MyApplication.getInstance()));
+            requestBuilder.b("x-platform", "Android");
+            requestBuilder.b("x-machine-id", AppInfoUtils.getMachineId(owner.getAppContext()));
+            requestBuilder.b("x-Platform-ua", AppInfoUtils.getUserAgent(owner.getAppContext()));
+
+            requestBuilder.b("x-version", AppInfoUtils.getVersionName(MyApplication.getInstance()));
+            requestBuilder.b("x-device-name", android.os.Build.MODEL);
+            requestBuilder.b("x-os-version", android.os.Build.VERSION.RELEASE);
+
+            String reg_id = JPushInterface.getRegistrationID(owner.getAppContext());
+            if (!TextUtils.isEmpty(reg_id)) {
+                requestBuilder.b("x-device_id", reg_id);
+            }
+            Request request = requestBuilder.build();
+            response = chain.proceed(request);
+        } catch (Exception e) {
+            Toast.makeText(owner.getAppContext(), "网络错误", Toast.LENGTH_SHORT).show();
+        }
+        return response;
+    }
+}

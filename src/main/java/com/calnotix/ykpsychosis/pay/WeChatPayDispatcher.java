@@ -1,0 +1,9 @@
+package com.calnotix.ykpsychosis.pay;
+
+public class WeChatPayDispatcher extends PayDispatcher {
+
+    @Override
+    protected Payer createPayer() {
+        return new WeChatPayer();
+    }
+}

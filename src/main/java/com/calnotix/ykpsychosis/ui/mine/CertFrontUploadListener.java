@@ -1,0 +1,28 @@
+package com.calnotix.ykpsychosis.ui.mine;
+
+import com.torvenex.developtools.image.ImageLoader;
+import com.torvenex.developtools.util.ViewUtils;
+import com.calnotix.ykpsychosis.network.ImageUploader;
+
+/**
+ * Records the uploaded doctor certificate path, later saved by CertificationCallback, and previews
+ * it. Non-1 codes leave the earlier path.
+ */
+class CertFrontUploadListener implements ImageUploader.UploadCallback {
+
+    final CertificationActivity activity;
+
+    CertFrontUploadListener(CertificationActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onUploadResult(int errorCode, String filePath) {
+        if(errorCode==1){
+            activity.doctorCertPath = filePath;
+            ImageLoader.getInstance().loadImage(activity,activity.doctorCertPath,activity.qualificationPic);
+        }
+        ViewUtils.hide(activity.loadingView);
+    }
+}

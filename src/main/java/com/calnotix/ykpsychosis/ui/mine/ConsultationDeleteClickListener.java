@@ -1,0 +1,42 @@
+package com.calnotix.ykpsychosis.ui.mine;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.torvenex.developtools.util.ViewUtils;
+import com.calnotix.ykpsychosis.api.ApiService;
+import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
+
+/**
+ * Confirm handler that sends editConsultation with the consultation id, user id and status. The
+ * reply goes to ConsultationDeleteCallback.
+ */
+class ConsultationDeleteClickListener implements DialogInterface.OnClickListener {
+
+    final ConsultationListActivity activity;
+    final String consultationId;
+    final String userId;
+    final String status;
+
+    ConsultationDeleteClickListener(ConsultationListActivity activity, String consultationId, String userId, String status) {
+        this.activity = activity;
+        this.consultationId = consultationId;
+        this.userId = userId;
+        this.status = status;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The loading view is shown here, and the callback hides it on every outcome.
+        ViewUtils.show(new View[]{activity.loadingView});
+        DefaultRetrofitFactory defaultRetrofitFactory = new DefaultRetrofitFactory();
+        defaultRetrofitFactory.createRetrofit().create(ApiService.class)
+                .editConsultation(consultationId, userId, status)
+                .b(d.g.a_2.a())
+                .a(d.a.b.a_2.a())
+                .b(new ConsultationDeleteCallback(this));
+
+        // The dialog closes at once, without waiting for the response.
+        dialog.dismiss();
+    }
+}

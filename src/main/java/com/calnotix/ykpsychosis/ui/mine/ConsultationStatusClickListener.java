@@ -1,0 +1,44 @@
+package com.calnotix.ykpsychosis.ui.mine;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.torvenex.developtools.util.ViewUtils;
+import com.calnotix.ykpsychosis.api.ApiService;
+import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
+import com.calnotix.ykpsychosis.util.CommonUtils;
+
+/**
+ * Confirm handler that sends applyGroupConsultation with the consultation id and status.
+ * statusText appears only in the log line.
+ */
+class ConsultationStatusClickListener implements DialogInterface.OnClickListener {
+
+    final ConsultationListActivity activity;
+    final String consultationId;
+    final String statusText;
+    final String status;
+
+    ConsultationStatusClickListener(ConsultationListActivity activity, String consultationId, String statusText, String status) {
+        this.activity = activity;
+        this.consultationId = consultationId;
+        this.statusText = statusText;
+        this.status = status;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ViewUtils.show(new View[]{activity.loadingView});
+        CommonUtils.logError(this, "修改会诊状态: " + consultationId + "---" + statusText + "=====" + status);
+        DefaultRetrofitFactory defaultRetrofitFactory = new DefaultRetrofitFactory();
+
+        defaultRetrofitFactory.createRetrofit().create(ApiService.class)
+                .applyGroupConsultation(consultationId, status)
+                .b(d.g.a_2.a())
+                .a(d.a.b.a_2.a())
+                .b(new ConsultationStatusCallback(this));
+        // The dialog closes at once. ConsultationStatusCallback hides the loading view and reloads
+        // the list.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package com.torvenex.developtools.image;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.support.v4.c.a.m;
+import android.support.v4.c.a.o;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+class RoundedImageTarget extends BitmapImageViewTarget {
+    final ImageLoader imageLoader;
+    final Activity activity;
+    final ImageView imageView;
+
+    /**
+     * loadBitmap passes the same ImageView as both view and imageView.
+     */
+    RoundedImageTarget(ImageLoader imageLoader, ImageView view, Activity activity, ImageView imageView) {
+        super(view);
+        this.imageLoader = imageLoader;
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    protected void setResource(Bitmap resource) {
+        m drawable = o.a(activity.getResources(), resource);
+        drawable.a(true);
+        imageView.setImageDrawable(drawable);
+    }
+}
