@@ -111,36 +111,36 @@ public abstract class a_2 {
 
         @Override
         public e_2 a(int resId) {
-            a.a(resId);
+            a.setTitle(resId);
             return this;
         }
 
         @Override
         public e_2 b(int resId) {
-            a.b(resId);
+            a.setMessage(resId);
             return this;
         }
 
         @Override
         public e_2 a(int resId, DialogInterface.OnClickListener listener) {
-            a.a(resId, listener);
+            a.setPositiveButton(resId, listener);
             return this;
         }
 
         @Override
         public e_2 b(int resId, DialogInterface.OnClickListener listener) {
-            a.b(resId, listener);
+            a.setNegativeButton(resId, listener);
             return this;
         }
 
         @Override
         public e_2 a(boolean cancelable) {
-            a.a(cancelable);
+            a.setCancelable(cancelable);
             return this;
         }
 
         public a_2 a() {
-            return new c_2(a.b());
+            return new c_2(a.create());
         }
 
         @Override

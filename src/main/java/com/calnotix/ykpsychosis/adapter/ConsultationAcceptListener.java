@@ -23,6 +23,6 @@ class ConsultationAcceptListener implements View.OnClickListener {
       */
      @Override
      public void onClick(View v) {
-         ((ConsultationListActivity) adapter.activity).showStatusChangeDialog(response.id, "1");
+         ((ConsultationListActivity) adapter.activity).showOperateDialog(response.id, "1");
      }
 }

@@ -23,6 +23,6 @@ class ConsultationCancelListener implements View.OnClickListener {
       */
      @Override
      public void onClick(View v) {
-         ((ConsultationListActivity) adapter.activity).showAcceptRejectDialog(response.id, "2");
+         ((ConsultationListActivity) adapter.activity).showReplyDialog(response.id, "2");
      }
 }

@@ -23,6 +23,6 @@ class ConsultationCloseListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((ConsultationListActivity) adapter.activity).showAcceptRejectDialog(response.id, "3");
+        ((ConsultationListActivity) adapter.activity).showReplyDialog(response.id, "3");
     }
 }

@@ -23,6 +23,6 @@ class ConsultationDeclineListener implements View.OnClickListener {
       */
      @Override
      public void onClick(View v) {
-         ((ConsultationListActivity) adapter.activity).showStatusChangeDialog(response.id, "2");
+         ((ConsultationListActivity) adapter.activity).showOperateDialog(response.id, "2");
      }
 }

@@ -23,6 +23,6 @@ class ConsultationEndListener implements View.OnClickListener {
       */
      @Override
      public void onClick(View v) {
-         ((ConsultationListActivity) adapter.activity).showStatusChangeDialog(response.id, "4");
+         ((ConsultationListActivity) adapter.activity).showOperateDialog(response.id, "4");
      }
 }

@@ -23,6 +23,6 @@ class ConsultationRefuseOrderListener implements View.OnClickListener {
       */
      @Override
      public void onClick(View v) {
-         ((ConsultationListActivity) adapter.activity).showStatusChangeDialog(response.id, "3");
+         ((ConsultationListActivity) adapter.activity).showOperateDialog(response.id, "3");
      }
 }

@@ -12,8 +12,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bignerdranch.android.multiselector.MultiSelectorBindingHolder;
 import com.torvenex.developtools.image.ImageLoader;
 import com.calnotix.ykpsychosis.R;
 import com.calnotix.ykpsychosis.index.ListCallback;
@@ -32,25 +32,25 @@ public class DentistFriendIndexAdapter extends IndexableAdapter<DentistFriendLis
      */
     ArrayList<DentistFriendListBean> selectedFriends = new ArrayList<>();
     ListCallback callback;
-    a_2 indexer = new a_2();
+    MultiSelector indexer = new MultiSelector();
     /**
      * With MAX_VALUE there is no practical selection limit until it is lowered.
      */
     int maxSelectable = Integer.MAX_VALUE;
 
     public DentistFriendIndexAdapter() {
-        indexer.a(true);
+        indexer.setSelectable(true);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         // onBindTitleViewHolder casts itemView to TextView, so the root of patient_title must be a
         // TextView.
         return new IndexTitleHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.patient_title, parent, false));
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         return new DentistFriendHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.consultations_docl_item, parent, false));
     }
 
@@ -73,7 +73,7 @@ public class DentistFriendIndexAdapter extends IndexableAdapter<DentistFriendLis
         this.callback = callback;
     }
 
-    class DentistFriendHolder extends b_2 {
+    class DentistFriendHolder extends MultiSelectorBindingHolder {
 
         private CompoundButton checkBox;
         private ImageView avatarImage;
@@ -99,9 +99,9 @@ public class DentistFriendIndexAdapter extends IndexableAdapter<DentistFriendLis
             this.friend = friend;
             nameText.setText(friend.getName());
             if(selectedFriends.contains(friend)){
-                indexer.a(this, true);
+                indexer.setSelected(this, true);
             }else{
-                indexer.a(this, false);
+                indexer.setSelected(this, false);
             }
 
             // consultationMoney is divided by 100 and rounded half-up to two places, so 12345
@@ -119,7 +119,12 @@ public class DentistFriendIndexAdapter extends IndexableAdapter<DentistFriendLis
         }
 
         @Override
-        public void a_(boolean isItemHovered) {
+        public void setSelectable(boolean isItemHovered) {
+        }
+
+        @Override
+        public boolean isSelectable() {
+            return indexer.isSelectable();
         }
 
         /**
@@ -127,13 +132,18 @@ public class DentistFriendIndexAdapter extends IndexableAdapter<DentistFriendLis
          * no duplicates, and it removes on false.
          */
         @Override
-        public void b(boolean isItemHovered) {
+        public void setActivated(boolean isItemHovered) {
                 checkBox.setChecked(isItemHovered);
                 if (!selectedFriends.contains(friend) && isItemHovered) {
                     selectedFriends.add(friend);
                 } else if (!isItemHovered) {
                     selectedFriends.remove(friend);
                 }
+        }
+
+        @Override
+        public boolean isActivated() {
+            return checkBox.isChecked();
         }
     }
 

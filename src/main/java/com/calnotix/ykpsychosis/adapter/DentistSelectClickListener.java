@@ -22,7 +22,7 @@ class DentistSelectClickListener implements View.OnClickListener {
             }
             return;
         }
-        owner.indexer.a(holder);
+        owner.indexer.tapSelection(holder);
         if (owner.callback != null) {
             // The live selection list is passed, not a copy, so later changes are visible to the
             // receiver.

@@ -29,6 +29,6 @@ class MoveDoctorDownListener implements View.OnClickListener {
         TreeModel to = treeModels.get(holder.position + 1);
         to.getDoctorList().add(holder.doctor);
         owner.setTreeModels(treeModels);
-        owner.rebuildItems();
+        owner.notifyDataSetChanged();
     }
 }

@@ -30,6 +30,6 @@ class MoveDoctorUpListener implements View.OnClickListener {
         TreeModel to = treeModels.get(holder.position - 1);
         to.getDoctorList().add(holder.doctor);
         owner.setTreeModels(treeModels);
-        owner.rebuildItems();
+        owner.notifyDataSetChanged();
     }
 }

@@ -18,7 +18,7 @@ class PatientCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Runs before isChosen is read, so the selection is rebuilt from the radio state left by
         // this call.
-        owner.selectionHelper.a(holder);
+        owner.selectionHelper.tapSelection(holder);
         owner.selectedItems.clear();
         if (holder.isChosen()) {
             owner.selectedItems.add(holder.patient);

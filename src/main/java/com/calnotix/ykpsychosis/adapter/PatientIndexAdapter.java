@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bignerdranch.android.multiselector.MultiSelectorBindingHolder;
 import com.torvenex.developtools.image.ImageLoader;
 import com.calnotix.ykpsychosis.R;
 import com.calnotix.ykpsychosis.index.ListCallback;
@@ -27,7 +27,7 @@ import me.yokeyword.indexablerv.IndexableAdapter;
  */
 public class PatientIndexAdapter<T extends NamedImageItem> extends IndexableAdapter<T> {
     // 辅助多选
-    a_2 selectionHelper = new a_2();
+    MultiSelector selectionHelper = new MultiSelector();
     /**
      * Kept in selection order. bind restores each row's check state from it by equals().
      */
@@ -35,7 +35,7 @@ public class PatientIndexAdapter<T extends NamedImageItem> extends IndexableAdap
 
     public PatientIndexAdapter() {
         // 开启多选
-        selectionHelper.a(true);
+        selectionHelper.setSelectable(true);
     }
 
     /**
@@ -97,7 +97,7 @@ public class PatientIndexAdapter<T extends NamedImageItem> extends IndexableAdap
 
 
 
-    class PatientIndexViewHolder extends b_2 {
+    class PatientIndexViewHolder extends MultiSelectorBindingHolder {
         NamedImageItem patient;
 
         private ImageView image;
@@ -119,16 +119,21 @@ public class PatientIndexAdapter<T extends NamedImageItem> extends IndexableAdap
             patient = p;
             nameText.setText(p.getName());
             // Checked state comes from `selected`, not from the recycled view.
-            selectionHelper.a(PatientIndexViewHolder.this, selected.contains(p));
-            ImageLoader.getInstance().loadWithPlaceholder(nameText.getContext(), p.getImg(), image, R.mipmap.default_avatar);
+            selectionHelper.setSelected(PatientIndexViewHolder.this, selected.contains(p));
+            ImageLoader.getInstance().loadWithPlaceholder((android.app.Activity) nameText.getContext(), p.getImg(), image, R.mipmap.default_avatar);
         }
 
         @Override
-        public void a_(boolean mode) {
+        public void setSelectable(boolean mode) {
         }
 
         @Override
-        public void b(boolean isSelect) {
+        public boolean isSelectable() {
+            return selectionHelper.isSelectable();
+        }
+
+        @Override
+        public void setActivated(boolean isSelect) {
             checkBox.setChecked(isSelect);
             // Adds only if absent, so repeated selections leave a single entry. Deselecting
             // removes it.
@@ -138,6 +143,11 @@ public class PatientIndexAdapter<T extends NamedImageItem> extends IndexableAdap
             else if (!isSelect) {
                 selected.remove(patient);
             }
+        }
+
+        @Override
+        public boolean isActivated() {
+            return checkBox.isChecked();
         }
     }
 }

@@ -22,7 +22,7 @@ import me.yokeyword.indexablerv.IndexableAdapter;
  */
 
 public class PatientIndexAdapter2<T extends NamedImageItem> extends IndexableAdapter<T> {
-    com.a.a.a.d_2 selectionHelper = new com.a.a.a.d_2();
+    com.bignerdranch.android.multiselector.SingleSelector selectionHelper = new com.bignerdranch.android.multiselector.SingleSelector();
     /**
      * Holds at most one item, because setSelectedItem and the check listener both clear it before
      * adding.
@@ -31,7 +31,7 @@ public class PatientIndexAdapter2<T extends NamedImageItem> extends IndexableAda
     ResultCallback listener;
 
     public PatientIndexAdapter2() {
-        selectionHelper.a(true);
+        selectionHelper.setSelectable(true);
     }
 
     /**
@@ -67,7 +67,7 @@ public class PatientIndexAdapter2<T extends NamedImageItem> extends IndexableAda
         patientViewHolder.bind(entity);
     }
 
-    class PatientViewHolder extends com.a.a.a.b_2 {
+    class PatientViewHolder extends com.bignerdranch.android.multiselector.MultiSelectorBindingHolder {
 
         private ImageView avatarView;
         private TextView nameView;
@@ -88,24 +88,34 @@ public class PatientIndexAdapter2<T extends NamedImageItem> extends IndexableAda
             this.patient = patient;
             nameView.setText(patient.getName());
 
-            // Runs only while selectionHelper.a() returns an empty collection. contains relies on
+            // Runs only while selectionHelper.getSelectedPositions() returns an empty collection. contains relies on
             // NamedImageItem's equals.
-            if (selectionHelper.a().isEmpty() && selectedItems.contains(this.patient))
-                selectionHelper.a(this);
+            if (selectionHelper.getSelectedPositions().isEmpty() && selectedItems.contains(this.patient))
+                selectionHelper.tapSelection(this);
 
 
             ImageLoader.getInstance().loadRoundedCorners(nameView.getContext(), patient.getImg(), avatarView, R.mipmap.default_avatar);
         }
 
         @Override
-        public void a_(boolean selectable) {
+        public void setSelectable(boolean selectable) {
 
         }
 
         @Override
-        public void b(boolean chosen) {
+        public boolean isSelectable() {
+            return selectionHelper.isSelectable();
+        }
+
+        @Override
+        public void setActivated(boolean chosen) {
             // The radio button mirrors the chosen flag, and isChosen reads it back.
             checkBox.setChecked(chosen);
+        }
+
+        @Override
+        public boolean isActivated() {
+            return checkBox.isChecked();
         }
 
         public boolean isChosen() {

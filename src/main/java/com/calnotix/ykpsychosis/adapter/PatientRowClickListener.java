@@ -18,7 +18,7 @@ class PatientRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.selected.contains(holder.patient) || owner.selected.size() < owner.maxCount) {
-            owner.selectionHelper.a(holder);
+            owner.selectionHelper.tapSelection(holder);
             if (owner.listener != null) {
                 owner.listener.onDataLoaded(owner.selected);
             }

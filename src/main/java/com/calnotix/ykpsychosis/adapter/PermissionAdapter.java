@@ -24,7 +24,7 @@ public class PermissionAdapter extends RecyclerView.Adapter {
      * kept.
      */
     private ArrayList<Permission> permissions;
-    com.a.a.a.a_2 selectionHelper = new com.a.a.a.a_2();//选择帮助类
+    com.bignerdranch.android.multiselector.MultiSelector selectionHelper = new com.bignerdranch.android.multiselector.MultiSelector();//选择帮助类
     ResultCallback itemListener;//行监听
 
 
@@ -52,14 +52,14 @@ public class PermissionAdapter extends RecyclerView.Adapter {
     public void setPermissions(List<Permission> permissions){
         // A null list throws at size(). No change notification is sent here, so the caller must
         // refresh the view afterwards. This call runs before the old rows are cleared.
-        selectionHelper.a(true);
+        selectionHelper.setSelectable(true);
         this.permissions.clear();
         // Index i matches the row's position in this list because the list was cleared first. For
         // example, the third permission, if its status is 1, is passed as 2.
         for (int i = 0; i < permissions.size(); i++) {
             Permission permission = permissions.get(i);
             this.permissions.add(permission);
-            if (permission.getStatus()==1) selectionHelper.a(i,i,true);
+            if (permission.getStatus()==1) selectionHelper.setSelected(i,i,true);
         }
     }
 
@@ -88,7 +88,7 @@ public class PermissionAdapter extends RecyclerView.Adapter {
      * @param position
      */
     public void bindHolder(PermissionHolder holder, int position) {
-        // Binding only sets the name. The radio button is set through b().
+        // Binding only sets the name. The radio button is set through setActivated().
         holder.setName(permissions.get(position).getPermissionName());
     }
 
@@ -104,7 +104,7 @@ public class PermissionAdapter extends RecyclerView.Adapter {
     /**
      * 自定义holder
      */
-    public class PermissionHolder extends com.a.a.a.b_2 {
+    public class PermissionHolder extends com.bignerdranch.android.multiselector.MultiSelectorBindingHolder {
 
         private TextView nameText;
         private RadioButton checkBox;
@@ -127,21 +127,31 @@ public class PermissionAdapter extends RecyclerView.Adapter {
             //item的文本内容
             nameText.setText(name);
             if (!bound) {
-                selectionHelper.a(f(), h(),
-                    selectionHelper.a(f(), f()));
+                selectionHelper.setSelected(getAdapterPosition(), getItemId(),
+                    selectionHelper.isSelected(getAdapterPosition(), getAdapterPosition()));
                 bound = true;
             }
         }
 
         @Override
-        public void a_(boolean selected) {
+        public void setSelectable(boolean selected) {
 
         }
 
         @Override
-        public void b(boolean selected) {
+        public boolean isSelectable() {
+            return selectionHelper.isSelectable();
+        }
+
+        @Override
+        public void setActivated(boolean selected) {
             // Copies the given state onto the radio button.
             checkBox.setChecked(selected);
+        }
+
+        @Override
+        public boolean isActivated() {
+            return checkBox.isChecked();
         }
     }
 }

@@ -19,9 +19,9 @@ class PermissionCheckListener implements View.OnClickListener {
     public void onClick(android.view.View v) {
         // itemListener is optional. Without one, the click still reaches selectionHelper, but
         // nothing is reported.
-        adapter.selectionHelper.a(holder);
+        adapter.selectionHelper.tapSelection(holder);
         if (adapter.itemListener != null) {
-            adapter.itemListener.onResult(adapter.selectionHelper.a());
+            adapter.itemListener.onResult(adapter.selectionHelper.getSelectedPositions());
         }
     }
 }

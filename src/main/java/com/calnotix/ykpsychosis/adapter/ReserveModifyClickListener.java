@@ -18,7 +18,7 @@ class ReserveModifyClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Navigator.openModifyReserve(adapter.activity, "modify", item.getId(), item.getUserId(),
+        Navigator.openNewReserve(adapter.activity, "modify", item.getId(), item.getUserId(),
                 item.getUserName(), item.getAppobeginTime(), item.getAppoLenStr(),
                 item.getHospital(), item.getHospitalId(), item.getRemark());
 

@@ -23,7 +23,7 @@ class ReserveModifyListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Navigator.openReserveModify(adapter.activity,"modify",response.getId(), response.getUserId(), response.getUserName(), response.getAppobeginTime(),
+        Navigator.openNewReserve(adapter.activity,"modify",response.getId(), response.getUserId(), response.getUserName(), response.getAppobeginTime(),
                 response.getAppoLenStr(), response.getHospital(), response.getHospitalId(), response.getRemark());
     }
 }

@@ -77,7 +77,7 @@ public class StudyListAdapter extends BaseAdapter {
 		StudyListItemResponse studyItem = getStudyItem(position);
 
 		// The image is requested on every bind, so a recycled row gets this item's image.
-		ImageLoader.getInstance().load(activity, studyItem.getImageUrl(), tag.imageView);
+		ImageLoader.getInstance().load2(activity, studyItem.getImageUrl(), tag.imageView);
 
 		tag.titleView.setText(studyItem.getNewsTitle());
 		tag.contentView.setText(studyItem.getNewsContent());

@@ -17,7 +17,7 @@ class TreeNodeActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is optional, so the click does nothing until one is set.
         if (owner.listener != null) {
-            owner.listener.onAction(holder.doctor);
+            owner.listener.onDoctorSelected(holder.doctor);
         }
     }
 }

@@ -17,7 +17,7 @@ class TreeNodeSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is optional, so the click does nothing until one is set.
         if (owner.listener != null) {
-            owner.listener.onSelect(holder.model);
+            owner.listener.onGroupPermission(holder.model);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.torvenex.developtools.utils.DeviceUtils;
+import com.torvenex.developtools.utils.AppInfoUtils;
 import com.torvenex.developtools.util.ToastUtils;
 import com.torvenex.developtools.utils.ValidateUtils;
 import com.torvenex.developtools.util.ViewUtils;
@@ -28,6 +28,9 @@ import com.calnotix.ykpsychosis.model.base.BaseTResponse;
 import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Static entry points for server calls. Each call builds a fresh ApiService from
  * DefaultRetrofitFactory and passes the result to a subscriber class that handles the response and
@@ -41,8 +44,8 @@ public class ApiRequests {
         // Shown before the request. GroupDetailsSubscriber hides it after any response.
         ViewUtils.show(loadingView);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.getGroupDetails(groupId).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new GroupDetailsSubscriber(activity, loadingView, callback));
+        api.getGroupDetails(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GroupDetailsSubscriber(activity, loadingView, callback));
     }
 
     /**
@@ -84,14 +87,14 @@ public class ApiRequests {
         // The push registration id and the device id are sent along with the phone number and
         // code.
         String registrationID = JPushInterface.getRegistrationID(activity);
-        String deviceUniqueId = DeviceUtils.getDeviceId(activity);
+        String deviceUniqueId = AppInfoUtils.getMachineId(activity);
         // The keyboard is hidden before the loading layout appears.
         CommonUtils.hideKeyboard(activity, activity.getCurrentFocus());
         ViewUtils.show(loadingLayout);
 
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.loginWithCheckCode(phone, checkCode, registrationID, deviceUniqueId).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new LoginSubscriber2(activity, loadingLayout, callback));
+        api.loginWithCheckCode(phone, checkCode, registrationID, deviceUniqueId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginResponseSubscriber(activity, loadingLayout, callback));
     }
 
     /**
@@ -116,8 +119,8 @@ public class ApiRequests {
         }
         ViewUtils.show(loadingLayout);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.getCheckCode(accountId).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new VerifyCodeSubscriber(activity, loadingLayout, callback));
+        api.getCheckCode(accountId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VerifyCodeSubscriber(activity, loadingLayout, callback));
     }
 
     /**
@@ -134,8 +137,8 @@ public class ApiRequests {
         // Shows no loading view. CityListSubscriber saves a successful list to preferences before
         // calling back.
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.getCityList().b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new CityListSubscriber(activity, callback));
+        api.getCityList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CityListSubscriber(activity, callback));
     }
 
     public interface CityListCallback {
@@ -150,8 +153,8 @@ public class ApiRequests {
         // Uses no loading view, and the activity is not passed on. LoginSubscriber calls onFailure
         // only on a request error. Any response, whatever its result code, goes to onSuccess.
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.getDoctorById(userId).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new LoginSubscriber(callback));
+        api.getDoctorById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginSubscriber(callback));
     }
 
     /**
@@ -176,8 +179,8 @@ public class ApiRequests {
         // DentistSubscriber ignores results and errors once the activity is finishing.
         ViewUtils.show(loadingLayout);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.getDoctorFriendList().b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new DentistSubscriber(activity, callback, loadingLayout));
+        api.getDoctorFriendList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DentistSubscriber(activity, callback, loadingLayout));
     }
 
     /**
@@ -196,8 +199,8 @@ public class ApiRequests {
     public static void fetchTree(Activity activity, final TreeCallback callback, String groupId) {
         // Shows no loading view. TreeSubscriber receives only the activity and the callback.
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.getEchelonTree(groupId).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new TreeSubscriber(activity, callback));
+        api.getEchelonTree(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TreeSubscriber(activity, callback));
 
 
     }
@@ -216,8 +219,8 @@ public class ApiRequests {
     public static void fetchGroupHome(Activity activity, final GroupHomeCallback callback, String groupId) {
         // Shows no loading view. GroupHomeSubscriber receives only the activity and the callback.
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.getGroupHome(groupId).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new GroupHomeSubscriber(activity, callback));
+        api.getGroupHome(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GroupHomeSubscriber(activity, callback));
     }
 
     /**
@@ -234,8 +237,8 @@ public class ApiRequests {
         // This call does not show loadingLayout. It only passes it on to the subscriber, which
         // hides it after a response.
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.getAllDiseases().b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new DiseaseListSubscriber(activity, loadingLayout, callback));
+        api.getAllDiseases().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DiseaseListSubscriber(activity, loadingLayout, callback));
     }
 
     /**
@@ -252,8 +255,8 @@ public class ApiRequests {
         // Shown here. PatientGroupSubscriber hides it after every response.
         ViewUtils.show(loadingvView);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.getPatientById(patientId).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new PatientGroupSubscriber(activity, loadingvView, callback));
+        api.getPatientById(patientId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PatientGroupSubscriber(activity, loadingvView, callback));
     }
 
     /**
@@ -274,8 +277,8 @@ public class ApiRequests {
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         // The patient id is the argument to getGroupDoctors. The empty text view goes to the
         // subscriber.
-        api.getGroupDoctors(patientId).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new FriendListEmptyTextSubscriber(activity, loadingLayout, callback, emptyTextiew));
+        api.getGroupDoctors(patientId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FriendListEmptyTextSubscriber(activity, loadingLayout, callback, emptyTextiew));
     }
 
 
@@ -294,8 +297,8 @@ public class ApiRequests {
         ViewUtils.show(loadingLayout);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         // emptyLayout is not touched here; it is handed to PatientEmptyViewSubscriber.
-        api.getPatientListByDoctor().b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new PatientEmptyViewSubscriber(activity, loadingLayout, emptyLayout, callback));
+        api.getAllPatients().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PatientEmptyViewSubscriber(activity, loadingLayout, emptyLayout, callback));
     }
 
 
@@ -314,8 +317,8 @@ public class ApiRequests {
         ViewUtils.show(loadingLayout);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         // type is sent to the server unchanged, together with groupId.
-        api.getTransferDoctorsByGroup(groupId, type).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new DentistFriendListSubscriber(activity, loadingLayout, callback));
+        api.getTransferDoctorsByGroup(groupId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DentistFriendListSubscriber(activity, loadingLayout, callback));
     }
 
     /**
@@ -334,8 +337,8 @@ public class ApiRequests {
         // text view.
         ViewUtils.show(loadingLayout);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.getPersonalPatients().b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new PatientListSubscriber(activity, loadingLayout, callback, emptyShowTextView));
+        api.getPersonalPatients().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PatientListSubscriber(activity, loadingLayout, callback, emptyShowTextView));
     }
 
 

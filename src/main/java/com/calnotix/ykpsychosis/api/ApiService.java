@@ -61,7 +61,7 @@ import com.calnotix.ykpsychosis.model.base.BaseResponse;
 import com.calnotix.ykpsychosis.model.base.BaseTArrayResponse;
 import com.calnotix.ykpsychosis.model.base.BaseTResponse;
 
-import d.f_2;
+import rx.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -77,16 +77,16 @@ public interface ApiService {
 
     //安卓检查更新
     @GET("api/admin/get_upgrade_info.json")
-    f_2<VersionUpgradeResponse> getUpgradeInfo();
+    Observable<VersionUpgradeResponse> getUpgradeInfo();
 
     //个人资料-职称列表
     @POST("api/titles/select_list.json")
-    f_2<JobListResponse> getTitleList();
+    Observable<JobListResponse> getTitleList();
 
     //完善个人资料
     @FormUrlEncoded
     @POST("api/doctor/save.json")
-    f_2<LoginResponse> saveDoctorFullProfile(
+    Observable<LoginResponse> saveDoctorFullProfile(
             @Field("id") String id,
             @Field("mobile") String mobile,
             @Field("headimgurl") String headimgurl,
@@ -113,7 +113,7 @@ public interface ApiService {
     //保存个人资料
     @FormUrlEncoded
     @POST("api/doctor/save.json")
-    f_2<LoginResponse> saveDoctorProfile(@Field("headimgurl") String headimgurl,
+    Observable<LoginResponse> saveDoctorProfile(@Field("headimgurl") String headimgurl,
                                          @Field("username") String username,
                                          @Field("hospName") String hospName,
                                          @Field("titleId") String title,
@@ -123,32 +123,32 @@ public interface ApiService {
 
     //验证码登录
     @POST("api/admin/checkcode_reslongin.json")
-    f_2<LoginResponse> loginWithCheckCode(@Query("mobile") String mobile, @Query("checkcode") String verifyCode, @Query("push_token") String pushToken, @Query("device_tokens") String userIdForPush);
+    Observable<LoginResponse> loginWithCheckCode(@Query("mobile") String mobile, @Query("checkcode") String verifyCode, @Query("push_token") String pushToken, @Query("device_tokens") String userIdForPush);
 
     //获取验证码
     @GET("api/admin/get_checkcode.json")
-    f_2<BaseResponse> getCheckCode(@Query("mobile") String mobile);
+    Observable<BaseResponse> getCheckCode(@Query("mobile") String mobile);
 
     //提交意见反馈
     @FormUrlEncoded
     @POST("api/doctor/submit_opinion.json")
-    f_2<BaseResponse> submitOpinion(@Field("contact") String contact,
+    Observable<BaseResponse> submitOpinion(@Field("contact") String contact,
                                     @Field("content") String content);
 
     //上传头像
     @Multipart
     @POST("api/doctor/update_head_img.json")
-    f_2<ModifyImageResponse> uploadHeadImage(@Part MultipartBody.Part file);
+    Observable<ModifyImageResponse> uploadHeadImage(@Part MultipartBody.Part file);
 
     //上传崩溃信息
     @Multipart
     @POST("api/admin/collect_crash.json")
-    f_2<BaseResponse> uploadCrashReport(@Part MultipartBody.Part file);
+    Observable<BaseResponse> uploadCrashReport(@Part MultipartBody.Part file);
 
     //保存病人信息
     @FormUrlEncoded
     @POST("api/patient/save.json")
-    f_2<BaseResponse> savePatient(@Field("patientid") String id,
+    Observable<BaseResponse> savePatient(@Field("patientid") String id,
                                   @Field("username") String username,
                                   @Field("mobile") String phoneNum,
                                   @Field("age") String age,
@@ -160,74 +160,74 @@ public interface ApiService {
 
     //获取申请加入集团的新医生列表
     @GET("api/group/getNewDoctor.json")
-    f_2<ApplyFriendsResponse> getNewDoctors(@Query("groupId") String groupId,
+    Observable<ApplyFriendsResponse> getNewDoctors(@Query("groupId") String groupId,
                                             @Query("pageNum") String pageNum,
                                             @Query("pageSize") String pageSize);
 
     //获取指定id的医生
     @GET("api/doctor/get_doctor_by_id.json")
-    f_2<LoginResponse> getDoctorById(@Query("doctorId") String doctorId);
+    Observable<LoginResponse> getDoctorById(@Query("doctorId") String doctorId);
 
     //获取全部病人
     @GET("api/patient/get_list_by_did.json")
-    f_2<PatientResponse> getAllPatients();
+    Observable<PatientResponse> getAllPatients();
 
     //获取指定id的病人
     @GET("api/patient/get_patient_by_id.json")
-    f_2<BaseTResponse<PatientGroupInfo>> getPatientById(@Query("id") String id);
+    Observable<BaseTResponse<PatientGroupInfo>> getPatientById(@Query("id") String id);
 
     //获取群组内可转诊的医生列表
     @GET("api/transferTreatment/getDoctorListByGroupId.json")
-    f_2<BaseTArrayResponse<DentistFriendListBean>> getTransferDoctorsByGroup(@Query("groupId") String groupId,
+    Observable<BaseTArrayResponse<DentistFriendListBean>> getTransferDoctorsByGroup(@Query("groupId") String groupId,
                                                                              @Query("transferTreatmentId") String transferTreatmentId);
 
     //获取病人列表
     @GET("api/patient/list.json")
-    f_2<PatientResponse> getPatientList();
+    Observable<PatientResponse> getPatientList();
 
     //获取集团情况
     @GET("api/group/get_info_by_id.json")
-    f_2<GroupDetailsResponse> getGroupDetails(@Query("groupId") String groupId);
+    Observable<GroupDetailsResponse> getGroupDetails(@Query("groupId") String groupId);
 
     //获取当前集团的权限信息
     @GET("api/group/current.json")
-    f_2<BaseTResponse<DocPermission>> getCurrentGroupPermission(@Query("groupId") String groupId);
+    Observable<BaseTResponse<DocPermission>> getCurrentGroupPermission(@Query("groupId") String groupId);
 
     //获取诊所中心所有列表
     @GET("api/clinic/get_all_clinic_list.json")
-    f_2<ReserveAddressResponse> getAllClinics();
+    Observable<ReserveAddressResponse> getAllClinics();
 
     //好友申请
     @FormUrlEncoded
     @POST("api/doctor/apply_friend.json")
-    f_2<BaseResponse> applyDoctorFriend(@Field("fromDid") String fromDid,
+    Observable<BaseResponse> applyDoctorFriend(@Field("fromDid") String fromDid,
                                         @Field("toDid") String toDid,
                                         @Field("remark") String toSelfRemark,
                                         @Field("applyStatus") String applyStatus);
 
     //处理好友申请
     @GET("api/doctor/apply_doctor_friend.json")
-    f_2<BaseResponse> handleDoctorFriendApply(@Query("applyId") String id,
+    Observable<BaseResponse> handleDoctorFriendApply(@Query("applyId") String id,
                                               @Query("applyStatus") String applyStatus);
 
     //获取好友列表
     @GET("api/doctor/select_doctor_friend_list.json")
-    f_2<DentistResponse> getDoctorFriendList();
+    Observable<DentistResponse> getDoctorFriendList();
 
     //给医生发送消息
     @FormUrlEncoded
     @POST("api/doctor/sendMessage.json")
-    f_2<BaseResponse> sendMessage(@Field("docId") String docId,
+    Observable<BaseResponse> sendMessage(@Field("docId") String docId,
                                   @Field("content") String content);
 
     //查询集团医生列表
     @GET("api/group/getDoctorList.json")
-    f_2<BaseTArrayResponse<DentistFriendListBean>> getGroupDoctors(@Query("groupId") String groupId);
+    Observable<BaseTArrayResponse<DentistFriendListBean>> getGroupDoctors(@Query("groupId") String groupId);
 
     //保存转诊记录
     @FormUrlEncoded
     @POST("api/transferTreatment/save.json")
-    f_2<BaseResponse> saveTransfer(@Field("fromDid") String fromDid,
+    Observable<BaseResponse> saveTransfer(@Field("fromDid") String fromDid,
                                    @Field("toDid") String toDid,
                                    @Field("patientId") String patientId,
                                    @Field("remark") String remark,
@@ -237,19 +237,19 @@ public interface ApiService {
 
     //获取转诊或转治疗列表
     @POST("api/transfer/get_transfer_list.json")
-    f_2<ReferralListResponse> getTransferPage(@Query("pageNum") String pageNum,
+    Observable<ReferralListResponse> getTransferPage(@Query("pageNum") String pageNum,
                                               @Query("pageSize") String pageSize);
 
     //获取转诊记录列表
     @POST("api/transfer/get_transfer_list.json")
-    f_2<ReferralListResponse> getTransferList(@Query("patientId") String patientId,
+    Observable<ReferralListResponse> getTransferList(@Query("patientId") String patientId,
                                               @Query("pageNum") String pageNum,
                                               @Query("pageSize") String pageSize);
 
     //搜索医生名录
     @FormUrlEncoded
     @POST("api/doctor/doctor_directory.json")
-    f_2<DirectoryResponse> searchDoctorDirectory(@Field("skills") String searchKey,
+    Observable<DirectoryResponse> searchDoctorDirectory(@Field("skills") String searchKey,
                                                  @Field("title") String title,
                                                  @Field("type") String searchType,
                                                  @Field("area") String city,
@@ -258,12 +258,12 @@ public interface ApiService {
     //按名称搜索群组、医院和医生
     @FormUrlEncoded
     @POST("api/searchGrouHospDoc/search_grou_hosp_doc.json")
-    f_2<DirectoryResponse> searchGroupHospDoc(@Field("searchName") String searchName);
+    Observable<DirectoryResponse> searchGroupHospDoc(@Field("searchName") String searchName);
 
     //保存预约信息
     @FormUrlEncoded
     @POST("api/appoint/save_appoint.json")
-    f_2<BaseResponse> saveAppointment(@Field("id") String id,
+    Observable<BaseResponse> saveAppointment(@Field("id") String id,
                                       @Field("patientId") String patientId,
                                       @Field("appointTime") String appointTimeStr,
                                       @Field("appoLen") String reserveTime,
@@ -273,31 +273,31 @@ public interface ApiService {
 
     //获取病人的预约列表
     @GET("api/appoint/select_appoint_list.json")
-    f_2<ReserveResponse> getPatientAppointList(@Query("patientId") String patientId,
+    Observable<ReserveResponse> getPatientAppointList(@Query("patientId") String patientId,
                                                @Query("pageNum") String pageNum);
 
     //申请新诊所
     @FormUrlEncoded
     @POST("api/clinic/applyNewClinic.json")
-    f_2<BaseResponse> applyNewClinic(@Field("groupId") String groupId,
+    Observable<BaseResponse> applyNewClinic(@Field("groupId") String groupId,
                                      @Field("doctorId") String doctorId,
                                      @Field("content") String content);
 
     //群组诊所到诊
     @FormUrlEncoded
     @POST("api/patient/visit.json")
-    f_2<BaseResponse> recordPatientVisit(@Field("groupid") String groupid,
+    Observable<BaseResponse> recordPatientVisit(@Field("groupid") String groupid,
                                          @Field("patientid") String patientid,
                                          @Field("content") String content);
 
     //获取待填写病历的预约
     @GET("api/appoint/pendingEmr.json")
-    f_2<BaseTResponse<Appoint>> getPendingEmrAppoint();
+    Observable<BaseTResponse<Appoint>> getPendingEmrAppoint();
 
     //保存病历内容
     @FormUrlEncoded
     @POST("api/patient/emr.json")
-    f_2<BaseResponse> saveEmr(@Field("appointId") String appointId,
+    Observable<BaseResponse> saveEmr(@Field("appointId") String appointId,
                               @Field("selfReport") String selfReport,
                               @Field("illnessState") String illnessState,
                               @Field("diagnose") String diagnose,
@@ -306,16 +306,16 @@ public interface ApiService {
 
     //获取预约详情
     @GET("api/appoint/select_appoint_by_id.json")
-    f_2<BaseTResponse<AppointInfo>> getAppointById(@Query("id") String appointId);
+    Observable<BaseTResponse<AppointInfo>> getAppointById(@Query("id") String appointId);
 
     //获取病历详情
     @GET("api/patient/emr.json")
-    f_2<BaseTResponse<EmrInfo>> getEmr(@Query("emrId") String appointId);
+    Observable<BaseTResponse<EmrInfo>> getEmr(@Query("emrId") String appointId);
 
     //发起会诊订单
     @FormUrlEncoded
     @POST("api/consultation/saveConsultation.json")
-    f_2<NewConsultationResponse> applyConsultation(@Field("fromDid") String fromDedntistId,
+    Observable<NewConsultationResponse> applyConsultation(@Field("fromDid") String fromDedntistId,
                                                    @Field("toDid") String toDentistId,
                                                    @Field("orderName") String patientName,
                                                    @Field("orderMoney") String money,
@@ -324,31 +324,31 @@ public interface ApiService {
 
     //我的收益-申请提现
     @POST("api/personal/installCash.json")
-    f_2<BaseResponse> withdrawCash(@Query("accountId") String accountId,
+    Observable<BaseResponse> withdrawCash(@Query("accountId") String accountId,
                                    @Query("amount") String amount);
 
     //集团申请提现
     @POST("api/group/withdrawals.json")
-    f_2<BaseResponse> withdrawGroupFunds(@Query("groupId") String groupId,
+    Observable<BaseResponse> withdrawGroupFunds(@Query("groupId") String groupId,
                                          @Query("docId") String doctorId,
                                          @Query("amount") String amount);
 
     //个体申请加入集团
     @FormUrlEncoded
     @POST("api/doctor/apply_join_group.json")
-    f_2<BaseResponse> applyJoinGroup(@Field("groupId") String groupId,
+    Observable<BaseResponse> applyJoinGroup(@Field("groupId") String groupId,
                                      @Field("docId") String toDoctorId,
                                      @Field("docName") String doctorName,
                                      @Field("remark") String remark);
 
     //创建群组
     @GET("api/group/createGroup.json")
-    f_2<BaseResponse> createGroup();
+    Observable<BaseResponse> createGroup();
 
     //保存集团常规信息
     @FormUrlEncoded
     @POST("api/group/saveGroup.json")
-    f_2<BaseResponse> saveGroup(@Field("groupId") String id,
+    Observable<BaseResponse> saveGroup(@Field("groupId") String id,
                                 @Field("name") String name,
                                 @Field("specialists") String specialists,
                                 @Field("logo") String logo,
@@ -358,18 +358,18 @@ public interface ApiService {
 
     //提交医生资格认证
     @POST("api/personal/doctorAuthentication.json")
-    f_2<BaseResponse> submitDoctorAuthentication(@Query("imgurlQualifi") String doctorCertUrl,
+    Observable<BaseResponse> submitDoctorAuthentication(@Query("imgurlQualifi") String doctorCertUrl,
                                                  @Query("imgurlPracticeQualifi") String docPracticeUrl,
                                                  @Query("docId") String docId);
 
     //获取银行列表
     @POST("api/personal/getBankList.json")
-    f_2<BankListResponse> getBankList();
+    Observable<BankListResponse> getBankList();
 
     //保存银行账户信息
     @FormUrlEncoded
     @POST("api/personal/saveBank.json")
-    f_2<BaseResponse> saveBankAccount(@Field("accountId") String accountId,
+    Observable<BaseResponse> saveBankAccount(@Field("accountId") String accountId,
                                       @Field("name") String bankName,
                                       @Field("nameNum") String bankType,
                                       @Field("accountOpening") String accountOwner,
@@ -378,28 +378,28 @@ public interface ApiService {
 
     //微信支付结果通知
     @POST("api/wxpay/wxnotify4App.json")
-    f_2<BaseResponse> notifyWechatPayment(@Query("out_trade_no") String orderNo,
+    Observable<BaseResponse> notifyWechatPayment(@Query("out_trade_no") String orderNo,
                                           @Query("pay_state") String payState,
                                           @Query("sign") String sign);
 
     //获取新医生申请数量
     @GET("api/group/getNewDoctorNum.json")
-    f_2<BaseTResponse<Integer>> getNewDoctorCount(@Query("groupId") String groupId);
+    Observable<BaseTResponse<Integer>> getNewDoctorCount(@Query("groupId") String groupId);
 
     //同意医生加入集团并指定梯队
     @POST("api/group/allowDoctor.json")
-    f_2<BaseResponse> allowDoctorJoin(@Query("id") String doctorId,
+    Observable<BaseResponse> allowDoctorJoin(@Query("id") String doctorId,
                                       @Query("echelonId") String echelonId);
 
     //处理医生加入集团申请
     @POST("api/group/apply_doctor_join.json")
-    f_2<BaseResponse> handleGroupJoin(@Query("id") String doctorId,
+    Observable<BaseResponse> handleGroupJoin(@Query("id") String doctorId,
                                       @Query("status") String status);
 
     //转诊治疗页
     @FormUrlEncoded
     @POST("api/transferTreatment/save.json")
-    f_2<BaseResponse> submitTransfer(@Field("fromDid") String fromDid,
+    Observable<BaseResponse> submitTransfer(@Field("fromDid") String fromDid,
                                      @Field("toDid") String toDid,
                                      @Field("patientId") String patientId,
                                      @Field("remark") String remark,
@@ -409,30 +409,30 @@ public interface ApiService {
 
     //获取个人病人
     @GET("api/doctor/getPersonalPatients.json")
-    f_2<PatientResponse> getPersonalPatients();
+    Observable<PatientResponse> getPersonalPatients();
 
     //获取病人二维码
     @GET("api/patient/getPatientQrcode.json")
-    f_2<PatientScanResponse> getPatientQrCode(@Query("patientId") String patientId);
+    Observable<PatientScanResponse> getPatientQrCode(@Query("patientId") String patientId);
 
     //获取群组转诊列表
     @FormUrlEncoded
     @POST("api/transferTreatment/getGroupTransferList.json")
-    f_2<BaseTArrayResponse<Transfer>> getGroupTransfers(@Field("groupId") String groupId);
+    Observable<BaseTArrayResponse<Transfer>> getGroupTransfers(@Field("groupId") String groupId);
 
     //获取群组病人列表
     @GET("api/patient/getGroupPatientList.json")
-    f_2<BaseTResponse<PatientList>> getGroupPatients(@Query("groupid") String groupId);
+    Observable<BaseTResponse<PatientList>> getGroupPatients(@Query("groupid") String groupId);
 
     //获取群组指定病人的信息详情
     @GET("api/patient/getGroupPatientDetail.json")
-    f_2<BaseTResponse<PatientGroupInfo>> getGroupPatientDetail(@Query("patientid") String patientId,
+    Observable<BaseTResponse<PatientGroupInfo>> getGroupPatientDetail(@Query("patientid") String patientId,
                                                                @Query("groupid") String groupId);
 
     //保存群组病人信息
     @FormUrlEncoded
     @POST("api/patient/saveGroupPatient.json")
-    f_2<BaseResponse> saveGroupPatient(@Field("groupid") String id,
+    Observable<BaseResponse> saveGroupPatient(@Field("groupid") String id,
                                        @Field("patientid") String patientId,
                                        @Field("username") String fullName,
                                        @Field("mobile") String mobile,
@@ -446,31 +446,31 @@ public interface ApiService {
     //批量录入病人
     @FormUrlEncoded
     @POST("api/patient/batch_add_patients.json")
-    f_2<BaseResponse> batchAddPatients(@Field("patientArray") String patientArray);
+    Observable<BaseResponse> batchAddPatients(@Field("patientArray") String patientArray);
 
     //处理转诊申请
     @GET("api/transferTreatment/operation.json")
-    f_2<BaseResponse> operateTransfer(@Query("id") String transferId,
+    Observable<BaseResponse> operateTransfer(@Query("id") String transferId,
                                       @Query("status") String status);
 
     //更换转诊接诊医生
     @FormUrlEncoded
     @POST("api/transferTreatment/updateGroupToDid.json")
-    f_2<BaseResponse> transferTreatmentToDoctor(@Field("transferId") String transferId,
+    Observable<BaseResponse> transferTreatmentToDoctor(@Field("transferId") String transferId,
                                                 @Field("toDid") String toDoctorId);
 
     //获取分成比例
     @GET("api/transferTreatment/getSplitRatio.json")
-    f_2<SplitRatioResponse> getSplitRatio();
+    Observable<SplitRatioResponse> getSplitRatio();
 
     //获取转诊医生列表
     @GET("api/transferTreatment/doctorList.json")
-    f_2<ReferralDentistResponse> getReferralDoctors(@Query("patientId") String patientId);
+    Observable<ReferralDentistResponse> getReferralDoctors(@Query("patientId") String patientId);
 
     //群组会诊
     @FormUrlEncoded
     @POST("api/consultation/createGroupConsultation.json")
-    f_2<BaseResponse> createGroupConsultation(@Field("doctorIds") String doctorIdsJsonStr,
+    Observable<BaseResponse> createGroupConsultation(@Field("doctorIds") String doctorIdsJsonStr,
                                               @Field("patientId") String patientId,//群组病人id
                                               @Field("remark") String description,
                                               @Field("groupId") String groupId,//该群组id
@@ -481,290 +481,290 @@ public interface ApiService {
 
     //获取群组会诊列表
     @GET("api/consultation/getGroupConsultationList.json")
-    f_2<BaseTArrayResponse<Huizhen>> getGroupConsultations(@Query("groupId") String groupId);
+    Observable<BaseTArrayResponse<Huizhen>> getGroupConsultations(@Query("groupId") String groupId);
 
     //获取群组主页内容
     @GET("api/group/getXyGroup.json")
-    f_2<BaseTResponse<GroupHome>> getGroupHome(@Query("groupId") String groupId);
+    Observable<BaseTResponse<GroupHome>> getGroupHome(@Query("groupId") String groupId);
 
     //获取附近诊所
     @GET("api/clinic/get_all_clinic_list.json")
-    f_2<BaseTArrayResponse<ZhenSuo>> getNearbyClinics(@Query("longitude") String lonStr,
+    Observable<BaseTArrayResponse<ZhenSuo>> getNearbyClinics(@Query("longitude") String lonStr,
                                                       @Query("latitude") String latStr);
 
     //分页获取会诊列表
     @GET("api/consultation/get_consult_list.json")
-    f_2<ConsultationListResponse> getConsultationList(@Query("pageNum") String pageNo, @Query("pageSize") String pageSize);
+    Observable<ConsultationListResponse> getConsultationList(@Query("pageNum") String pageNo, @Query("pageSize") String pageSize);
 
     //获取医生所在的群组列表
     @GET("api/doctor/getDoctorGroupList.json")
-    f_2<BaseTArrayResponse<GroupHomeItemResponse>> getDoctorGroups();
+    Observable<BaseTArrayResponse<GroupHomeItemResponse>> getDoctorGroups();
 
     //获取当前用户与跨集团医生的共同群组
     @FormUrlEncoded
     @POST("api/doctor/getCommonDoctorGroupList.json")
-    f_2<BaseTArrayResponse<GroupHomeItemResponse>> getCommonDoctorGroups(@Field("toDid") String otherDoctorId);
+    Observable<BaseTArrayResponse<GroupHomeItemResponse>> getCommonDoctorGroups(@Field("toDid") String otherDoctorId);
 
     //获取群组菜单
     @GET("api/doctor/getGroupMenus.json")
-    f_2<BaseTResponse<GroupMenus>> getGroupMenus(@Query("groupId") String groupId);
+    Observable<BaseTResponse<GroupMenus>> getGroupMenus(@Query("groupId") String groupId);
 
     //获取集团助理
     @GET("api/group/getGroupAssistant.json")
-    f_2<BaseTResponse<Zhuli>> getGroupAssistant(@Query("groupId") String groupId);
+    Observable<BaseTResponse<Zhuli>> getGroupAssistant(@Query("groupId") String groupId);
 
     //获取医生在集团中的信息
     @GET("api/group/doctor.json")
-    f_2<BaseTResponse<GroupDocInfo>> getGroupDoctorInfo(@Query("groupId") String groupId,
+    Observable<BaseTResponse<GroupDocInfo>> getGroupDoctorInfo(@Query("groupId") String groupId,
                                                         @Query("docId") String docId);
 
     //获取集团管理设置
     @GET("api/group/getGroupManage.json")
-    f_2<BaseTResponse<GroupSetting>> getGroupSettings(@Query("groupId") String groupId);
+    Observable<BaseTResponse<GroupSetting>> getGroupSettings(@Query("groupId") String groupId);
 
     //请求获取梯队树
     @GET("api/groupEchelon/getList.json")
-    f_2<BaseTArrayResponse<TreeModel>> getEchelonTree(@Query("groupId") String groupId);
+    Observable<BaseTArrayResponse<TreeModel>> getEchelonTree(@Query("groupId") String groupId);
 
     //新增梯队
     @GET("api/groupEchelon/saveEchelon.json")
-    f_2<BaseTResponse<TreeModel>> createEchelon(@Query("groupId") String groupId);
+    Observable<BaseTResponse<TreeModel>> createEchelon(@Query("groupId") String groupId);
 
     //保存梯队信息
     @FormUrlEncoded
     @POST("api/groupEchelon/setting.json")
-    f_2<BaseResponse> saveGroupEchelonSettings(@Field("groupId") String groupId,
+    Observable<BaseResponse> saveGroupEchelonSettings(@Field("groupId") String groupId,
                                                @Field("echelonDatas") String echelonDatas,
                                                @Field("deleteEchelonIds") String deleteIds);
 
     //设置集团管理员
     @FormUrlEncoded
     @POST("api/group/setAdministrator.json")
-    f_2<BaseResponse> setGroupAdministrator(@Field("groupId") String groupId,
+    Observable<BaseResponse> setGroupAdministrator(@Field("groupId") String groupId,
                                             @Field("administratorId") String docId);
 
     //设置接收通知
     @FormUrlEncoded
     @POST("api/group/setReceiveInform.json")
-    f_2<BaseResponse> setReceiveInform(@Field("groupId") String groupId,
+    Observable<BaseResponse> setReceiveInform(@Field("groupId") String groupId,
                                        @Field("doctorStatus") String doctorStatus,
                                        @Field("receiveInform") String receiveInform);
 
     //设置集团资金比例
     @FormUrlEncoded
     @POST("api/group/setFundProportion.json")
-    f_2<BaseResponse> setFundProportion(@Field("groupId") String groupId, @Field("fundProportion") String ratio);
+    Observable<BaseResponse> setFundProportion(@Field("groupId") String groupId, @Field("fundProportion") String ratio);
 
     //获取梯队权限列表
     @GET("api/groupEchelon/getPermissionList.json")
-    f_2<BaseTArrayResponse<Permission>> getEchelonPermissions(@Query("echelonId") String echelonId);
+    Observable<BaseTArrayResponse<Permission>> getEchelonPermissions(@Query("echelonId") String echelonId);
 
     //指定权限或取消权限
     @FormUrlEncoded
     @POST("api/groupEchelon/setEchelonPermission.json")
-    f_2<BaseResponse> setEchelonPermission(@Field("echelonId") String echelonId,
+    Observable<BaseResponse> setEchelonPermission(@Field("echelonId") String echelonId,
                                            @Field("permissionIds") String permissionIds);
 
     //删除指定梯队
     @GET("api/groupEchelon/deleteEchelon.json")
-    f_2<BaseResponse> deleteEchelon(@Query("id") String echelonId);
+    Observable<BaseResponse> deleteEchelon(@Query("id") String echelonId);
 
     //群组会诊再次邀请继续会诊医生页面
     @GET("api/consultation/continueSelectDoctors.json")
-    f_2<BaseTArrayResponse<DentistFriendListBean>> getContinueConsultationDoctors(
+    Observable<BaseTArrayResponse<DentistFriendListBean>> getContinueConsultationDoctors(
             @Query("groupId") String groupId,
             @Query("consultationId") String consultationId);
 
     //保存继续会诊医生
     @FormUrlEncoded
     @POST("api/consultation/saveContinueDoctors.json")
-    f_2<BaseResponse> saveContinueDoctors(@Field("consultationId") String consultationId,
+    Observable<BaseResponse> saveContinueDoctors(@Field("consultationId") String consultationId,
                                           @Field("doctorIds") String doctorIds);
 
     //完成会诊
     @GET("api/consultation/completeConsultation.json")
-    f_2<BaseResponse> completeConsultation(@Query("consultationId") String consultationId);
+    Observable<BaseResponse> completeConsultation(@Query("consultationId") String consultationId);
 
     //修改会诊状态
     @GET("api/consultation/editConsultation.json")
-    f_2<BaseResponse> editConsultation(@Query("consultationId") String consultationId,
+    Observable<BaseResponse> editConsultation(@Query("consultationId") String consultationId,
                                        @Query("status") String status,
                                        @Query("docId") String docId);
 
     //获取群组会诊中参会的医生列表
     @GET("api/consultation/groupConsultationDoctorList.json")
-    f_2<BaseTArrayResponse<DentistFriendListBean>> getGroupConsultationDoctors(@Query("groupId") String groupId);
+    Observable<BaseTArrayResponse<DentistFriendListBean>> getGroupConsultationDoctors(@Query("groupId") String groupId);
 
     //接受或拒绝接受会诊邀请
     @GET("api/consultation/applyGroupConsultation.json")
-    f_2<BaseResponse> applyGroupConsultation(@Query("consultationId") String consultationId,
+    Observable<BaseResponse> applyGroupConsultation(@Query("consultationId") String consultationId,
                                              @Query("groupConsultationStatus") String groupConsultationStatus);
 
     //会诊通知
     @POST("api/consultation/notifyApp.json")
-    f_2<BaseResponse> notifyApp(@Query("id") String id,
+    Observable<BaseResponse> notifyApp(@Query("id") String id,
                                 @Query("checkcode") String checkcode);
 
     //获取对账单（集团收入/提现）
     @POST("api/group/getAppointFlow.json")
-    f_2<GroupIncomeResponse> getGroupIncomeFlow(@Query("groupId") String groupId, @Query("pageNum") String pageNum);
+    Observable<GroupIncomeResponse> getGroupIncomeFlow(@Query("groupId") String groupId, @Query("pageNum") String pageNum);
 
     //获取我的账户
     @POST("api/personal/getAccount.json")
-    f_2<MyAccountResponse> getMyAccount(@Query("docId") String docId);
+    Observable<MyAccountResponse> getMyAccount(@Query("docId") String docId);
 
     //获取对账单(账户资料中的)
     @POST("api/personal/getAccountFlow.json")
-    f_2<GroupIncomeResponse> getAccountFlow(@Query("accountId") String accountId,
+    Observable<GroupIncomeResponse> getAccountFlow(@Query("accountId") String accountId,
                                             @Query("pageNum") String pageNum);
 
     //我的收入-账户资料
     @POST("api/personal/getBank.json")
-    f_2<BankInfoResponse> getBankInfo(@Query("accountId") String accountId);
+    Observable<BankInfoResponse> getBankInfo(@Query("accountId") String accountId);
 
     //设置-退出登录
     @GET("api/admin/exit_account.json")
-    f_2<BaseResponse> logout();
+    Observable<BaseResponse> logout();
 
     //我的收藏
     @POST("api/personal/getCollection.json")
-    f_2<CaseCollectionResponse> getCollectedCases(@Query("docId") String docId,
+    Observable<CaseCollectionResponse> getCollectedCases(@Query("docId") String docId,
                                                   @Query("pageNum") String pageNum);
 
     //获取城市列表
     @GET("api/area/get_city_list.json")
-    f_2<CityListResponse> getCityList();
+    Observable<CityListResponse> getCityList();
 
     //消息中心
     @GET("api/message/get_message_center.json")
-    f_2<MsgClassesListResponse> getMessageCenter();
+    Observable<MsgClassesListResponse> getMessageCenter();
 
     //获取二级消息列表
     @GET("api/message/get_message_list.json")
-    f_2<MsgSubClassesListResponse> getMessageList(@Query("type") String msgType);
+    Observable<MsgSubClassesListResponse> getMessageList(@Query("type") String msgType);
 
     //更新指定类型的消息状态
     @POST("api/message/update_message.json")
-    f_2<BaseResponse> updateMessage(@Query("type") String msgType);
+    Observable<BaseResponse> updateMessage(@Query("type") String msgType);
 
     //我的收益-收取预约费列表
     @POST("api/charge/getAppointList.json")
-    f_2<ChargeListResponse> getChargeAppointList(@Query("docId") String docId,
+    Observable<ChargeListResponse> getChargeAppointList(@Query("docId") String docId,
                                                  @Query("patId") String patId,
                                                  @Query("pageNum") String pageNum);
 
     //获取收预约费详情
     @POST("api/charge/getDetailed.json")
-    f_2<ChargeDetailsResponse> getChargeDetails(@Query("appointId") String appointId);
+    Observable<ChargeDetailsResponse> getChargeDetails(@Query("appointId") String appointId);
 
     //我的收益-收取预约费撤消
     @POST("api/charge/getCancellation.json")
-    f_2<BaseResponse> cancelCharge(@Query("appointId") String appointId);
+    Observable<BaseResponse> cancelCharge(@Query("appointId") String appointId);
 
     //我的收益-收取预约费发起
     @FormUrlEncoded
     @POST("api/charge/getInitiation.json")
-    f_2<SubmitChargeResponse> initiateCharge(@Field("appointId") String id,
+    Observable<SubmitChargeResponse> initiateCharge(@Field("appointId") String id,
                                              @Field("amount") String amount,
                                              @Field("amountType") String amountType,
                                              @Field("remark") String remark);
 
     //获取全部疾病列表
     @POST("learningGrowth/getAllDisease.json")
-    f_2<DiseaseListResponse> getAllDiseases();
+    Observable<DiseaseListResponse> getAllDiseases();
 
     //获取疾病列表
     @POST("learningGrowth/getDisease.json")
-    f_2<DiseaseListResponse> getDiseases();
+    Observable<DiseaseListResponse> getDiseases();
 
     //学习页面-顶部banner数据
     @POST("learningGrowth/getBannar.json")
-    f_2<StudyGalleryResponse> getBanners(@Query("diseaseId") String diseaseId);
+    Observable<StudyGalleryResponse> getBanners(@Query("diseaseId") String diseaseId);
 
     //学习页面-Step1疾病自测
     @POST("learningGrowth/selftest/getList.json")
-    f_2<TestResponse> getSelfTestList(@Query("diseaseId") String diseaseId,
+    Observable<TestResponse> getSelfTestList(@Query("diseaseId") String diseaseId,
                                       @Query("docId") String docId);
 
     //学习页面-Step2临床病例
     @POST("learningGrowth/case/getList.json")
-    f_2<ExamResponse> getCaseList(@Query("diseaseId") String diseaseId,
+    Observable<ExamResponse> getCaseList(@Query("diseaseId") String diseaseId,
                                   @Query("doc_id") String docId,
                                   @Query("pageNum") String pageNum,
                                   @Query("pageSize") String pageSize);
 
     //学习页面-Step2临床病例-收藏
     @POST("learningGrowth/case/collection.json")
-    f_2<BaseResponse> collectCase(@Query("caseId") String id,
+    Observable<BaseResponse> collectCase(@Query("caseId") String id,
                                   @Query("docId") String docId,
                                   @Query("status") String isCollecting);
 
     //学习页面-Step3救治指南-指南介绍
     @POST("learningGrowth/guide/getGuide.json")
-    f_2<IntroductionResponse> getGuideIntroduction(@Query("diseaseId") String diseaseId);
+    Observable<IntroductionResponse> getGuideIntroduction(@Query("diseaseId") String diseaseId);
 
     //学习页面-Step3救治指南-指南购买
     @FormUrlEncoded
     @POST("learningGrowth/guide/purchaseGuide.json")
-    f_2<BaseResponse> purchaseGuide(@Field("name") String docName,
+    Observable<BaseResponse> purchaseGuide(@Field("name") String docName,
                                     @Field("mobile") String mobile,
                                     @Field("bookId") String bookId,
                                     @Field("addr") String receiverAddress);
 
     //学习页面-Step4交流论坛
     @POST("learningGrowth/expertGroup/getList.json")
-    f_2<GroupResponse> getExpertGroups(@Query("diseaseId") String diseaseId);
+    Observable<GroupResponse> getExpertGroups(@Query("diseaseId") String diseaseId);
 
     //学习页面-Step5业务学习
     @POST("learningGrowth/getInformation.json")
-    f_2<StudyListResponse> getStudyList(@Query("diseaseId") String diseaseId,
+    Observable<StudyListResponse> getStudyList(@Query("diseaseId") String diseaseId,
                                         @Query("pageSize") String pageSize,
                                         @Query("pageNum") String pageNum);
 
     //获取待确认预约数量
     @GET("api/appoint/get_wait_appoint_count.json")
-    f_2<WaitConfirmNumResponse> getWaitConfirmCount();
+    Observable<WaitConfirmNumResponse> getWaitConfirmCount();
 
     //获取未读消息数量
     @GET("api/message/get_new_count.json")
-    f_2<MsgUnreadNumResponse> getUnreadMessageCount();
+    Observable<MsgUnreadNumResponse> getUnreadMessageCount();
 
     //获取当前用户的指定月份的预约情况列表
     @GET("api/appoint/get_appoint_count_everyday.json")
-    f_2<CalendarResponse> getDailyAppointCounts(@Query("bdate") String beginDate,
+    Observable<CalendarResponse> getDailyAppointCounts(@Query("bdate") String beginDate,
                                                 @Query("edate") String endDate);
 
     //获取医生------预约列表
     @GET("api/appoint/select_appoint_list.json")
-    f_2<ReserveResponse> getAppointList(@Query("doctorId") String doctorId,
+    Observable<ReserveResponse> getAppointList(@Query("doctorId") String doctorId,
                                         @Query("pageNum") String pageNum);
 
     //获取医生------以预约日期进行筛选查询
     @GET("api/appoint/select_appoint_list.json")
-    f_2<ReserveResponse> getAppointListByDate(@Query("doctorId") String doctorId,
+    Observable<ReserveResponse> getAppointListByDate(@Query("doctorId") String doctorId,
                                               @Query("appoDate") String toDate,
                                               @Query("pageNum") String pageNum);
 
     //获取状态值获取对应预约列表
     @GET("api/appoint/select_appoint_list.json")
-    f_2<ReserveResponse> getAppointListByStatus(@Query("doctorId") String doctorId,
+    Observable<ReserveResponse> getAppointListByStatus(@Query("doctorId") String doctorId,
                                                 @Query("appoStatus") String appoStatus,
                                                 @Query("pageNum") String pageNum);
 
     //获取好友申请列表
     @GET("api/doctor/apply_friend_list.json")
-    f_2<ApplyFriendsResponse> getApplyFriendList(@Query("doctorId") String doctorId,
+    Observable<ApplyFriendsResponse> getApplyFriendList(@Query("doctorId") String doctorId,
                                                  @Query("pageNum") String pageNum,
                                                  @Query("pageSize") String pageSize);
 
     //修改预约状态
     @FormUrlEncoded
     @POST("api/appoint/save_appoint.json")
-    f_2<BaseResponse> updateAppointStatus(@Field("id") String appoId,
+    Observable<BaseResponse> updateAppointStatus(@Field("id") String appoId,
                                           @Field("status") String status);
 
     //开始会诊
     @POST("api/consultation/startConsultation.json")
-    f_2<GetConsultationMoneyResponse> startConsultation(@Query("docId") String docId,
+    Observable<GetConsultationMoneyResponse> startConsultation(@Query("docId") String docId,
                                                         @Query("fromId") String fromId);
 }

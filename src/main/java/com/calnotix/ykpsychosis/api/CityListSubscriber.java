@@ -10,7 +10,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 城市列表加载订阅者
  */
-final class CityListSubscriber extends d.n {
+final class CityListSubscriber extends rx.Subscriber {
     final Activity activity;
     final ApiRequests.CityListCallback callback;
 

@@ -14,7 +14,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 获取牙医订阅者
  */
-final class DentistSubscriber extends d.n {
+final class DentistSubscriber extends rx.Subscriber {
     final Activity activity;
     final ApiRequests.DentistCallback callback;
     final View loadingLayout;

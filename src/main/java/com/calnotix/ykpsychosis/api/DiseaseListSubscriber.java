@@ -10,7 +10,7 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 /**
  * 获取所有疾病
  */
-final class DiseaseListSubscriber extends d.n {
+final class DiseaseListSubscriber extends rx.Subscriber {
     final ApiRequests.DiseaseListCallback callback;
     final View loadingLayout;
     final Activity activity;

@@ -14,7 +14,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 获取群组详情
  */
-final class GroupDetailsSubscriber extends d.n {
+final class GroupDetailsSubscriber extends rx.Subscriber {
     final ApiRequests.GroupDetailsCallback callback;
     final Activity activity;
     final View view;

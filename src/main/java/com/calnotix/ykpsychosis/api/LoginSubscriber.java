@@ -6,7 +6,7 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 /**
  * 登录回调
  */
-final class LoginSubscriber extends d.n {
+final class LoginSubscriber extends rx.Subscriber {
     final ApiRequests.LoginCallback callback;
 
     LoginSubscriber(ApiRequests.LoginCallback callback) {

@@ -13,7 +13,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 获取患者群组
  */
-final class PatientGroupSubscriber extends d.n {
+final class PatientGroupSubscriber extends rx.Subscriber {
     final ApiRequests.PatientGroupCallback callback;
     final View loadingLayout;
     final Activity activity;

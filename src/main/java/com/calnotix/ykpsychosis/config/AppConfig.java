@@ -5,8 +5,8 @@ package com.calnotix.ykpsychosis.config;
  */
 public class AppConfig {
 
-    public static String baseUrl = "http://api.service.example/app/";
-    public static String baseH5Url = "http://api.service.example/appH5_wx/";
+    public static String baseUrl = System.getProperty("app.baseUrl", "http://api.service.example/app/");
+    public static String baseH5Url = System.getProperty("app.baseH5Url", "http://api.service.example/appH5_wx/");
 
 
     public static String agreementPath = "api/admin/getAgreement.htm";//用户协议url

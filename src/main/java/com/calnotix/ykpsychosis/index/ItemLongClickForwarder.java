@@ -15,10 +15,10 @@ class ItemLongClickForwarder implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         RecyclerView recyclerView = (RecyclerView) v.getParent();
 
-        int position = recyclerView.getLayoutManager().d(v);
+        int position = recyclerView.getLayoutManager().getPosition(v);
 
         // 这里限制一下 position 的取值
-        if (position >= 0 && position < recyclerView.getAdapter().a()) {
+        if (position >= 0 && position < recyclerView.getAdapter().getItemCount()) {
             owner.onItemLongClick(recyclerView, position);
         }
         return true;

@@ -97,7 +97,7 @@ public class JpushReceiver extends BroadcastReceiver {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         // 小图标
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        mBuilder.b(-1);
+        mBuilder.setDefaults(-1);
         // 大图标
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         mBuilder.setLargeIcon(largeIcon);
@@ -106,7 +106,7 @@ public class JpushReceiver extends BroadcastReceiver {
         mBuilder.setContentTitle(bundle.getString(JPushInterface.EXTRA_TITLE));
         mBuilder.setContentText(content);
         mBuilder.setTicker(content);
-        mBuilder.b(-1);
+        mBuilder.setDefaults(-1);
         // 自动取消
         mBuilder.setAutoCancel(true);
 

@@ -52,6 +52,10 @@ public class Login extends BaseResponse {
      */
     public List<GroupDocInfoPrices> prices;//诊费buf
     public String consultationMoney;//会诊费
+    /**
+     * Relation of the viewed doctor to the current one: "1" friend, "0" not asked yet (read by DentistDetailsActivity).
+     */
+    public String friendStatus;
 
     /**
      * Prints cookie and mobile in full, so the output holds the session cookie and the phone

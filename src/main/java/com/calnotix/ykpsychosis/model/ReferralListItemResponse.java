@@ -25,6 +25,10 @@ public class ReferralListItemResponse {
      * status is text. No status values are defined in this class, so compare it as a string.
      */
     public String status;
+    /**
+     * Group of a group transfer; ReferralAdapter offers "end" only when this and fromDid are empty.
+     */
+    public String groupId;
 
     @Override
     public String toString() {

@@ -32,22 +32,22 @@ class AuthHeaderInterceptor implements Interceptor {
 
             Login loginResult = UserSession.getLogin(owner.getAppContext());
             if (loginResult != null) {
-                requestBuilder.b("x-uid", loginResult.id);
-                requestBuilder.b("x-cookie", loginResult.cookie);
-                requestBuilder.b("x-token", Md5Utils.md5(loginResult.id + "," + loginResult.mobile));
+                requestBuilder.addHeader("x-uid", loginResult.id);
+                requestBuilder.addHeader("x-cookie", loginResult.cookie);
+                requestBuilder.addHeader("x-token", Md5Utils.md5(loginResult.id + "," + loginResult.mobile));
             }
-            requestBuilder.b("x-client-version", AppInfoUtils.getVersionName(MyApplication.getInstance()));
-            requestBuilder.b("x-platform", "Android");
-            requestBuilder.b("x-machine-id", AppInfoUtils.getMachineId(owner.getAppContext()));
-            requestBuilder.b("x-Platform-ua", AppInfoUtils.getUserAgent(owner.getAppContext()));
+            requestBuilder.addHeader("x-client-version", AppInfoUtils.getVersionName(MyApplication.getInstance()));
+            requestBuilder.addHeader("x-platform", "Android");
+            requestBuilder.addHeader("x-machine-id", AppInfoUtils.getMachineId(owner.getAppContext()));
+            requestBuilder.addHeader("x-Platform-ua", AppInfoUtils.getUserAgent(owner.getAppContext()));
 
-            requestBuilder.b("x-version", AppInfoUtils.getVersionName(MyApplication.getInstance()));
-            requestBuilder.b("x-device-name", android.os.Build.MODEL);
-            requestBuilder.b("x-os-version", android.os.Build.VERSION.RELEASE);
+            requestBuilder.addHeader("x-version", AppInfoUtils.getVersionName(MyApplication.getInstance()));
+            requestBuilder.addHeader("x-device-name", android.os.Build.MODEL);
+            requestBuilder.addHeader("x-os-version", android.os.Build.VERSION.RELEASE);
 
             String reg_id = JPushInterface.getRegistrationID(owner.getAppContext());
             if (!TextUtils.isEmpty(reg_id)) {
-                requestBuilder.b("x-device_id", reg_id);
+                requestBuilder.addHeader("x-device_id", reg_id);
             }
             Request request = requestBuilder.build();
             response = chain.proceed(request);

@@ -4,7 +4,7 @@ import com.torvenex.developtools.util.ToastUtils;
 
 import java.io.File;
 
-class CompressCallback implements e.a.a.e_2 {
+class CompressCallback implements top.zibin.luban.OnCompressListener {
 
     final ImageUploader owner;
 
@@ -13,17 +13,17 @@ class CompressCallback implements e.a.a.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         owner.uploadImage(file);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         ToastUtils.showToast(owner.context, "压缩失败");
         if (owner.callback != null) {
             owner.callback.onUploadResult(-1, "");

@@ -10,8 +10,8 @@ public class DefaultClientFactory extends BaseHttpClientFactory {
 
     @Override
     public void addInterceptors(OkHttpClient.Builder builder) {
-        builder.b(new HttpLogInterceptor());
-        builder.a(new AuthHeaderInterceptor(this));
+        builder.addNetworkInterceptor(new HttpLogInterceptor());
+        builder.addInterceptor(new AuthHeaderInterceptor(this));
     }
 
     @Override

@@ -22,14 +22,14 @@ public class HttpLogInterceptor implements Interceptor {
 
         long t1 = System.nanoTime();
         CommonUtils.logError("Http Log --->", String.format(Locale.CHINA, "发送请求 %s on %s%n%s",
-                request.a(), chain.connection(), request.c()));
+                request.url(), chain.connection(), request.headers()));
 
         Response response = chain.proceed(request);
 
         long t2 = System.nanoTime();
         ResponseBody peekBody = response.peekBody(1024 * 1024);
         CommonUtils.logError("Http Log --->", String.format(Locale.CHINA, "接收响应: [%s] %n返回json:【%s】 %.1fms%n%s",
-                response.a().a(), peekBody.string(), (t2 - t1) / 1e6d, response.g()));
+                response.request().url(), peekBody.string(), (t2 - t1) / 1e6d, response.headers()));
 
         return response;
     }

@@ -27,23 +27,23 @@ public class ImageUploader {
     }
 
     public void compressImage(File file) {
-        e.a.a.c_2.a(context)
-                .a(file)  // 传入要压缩的图片
-                .a(100)
-                .a(new CompressCallback(this))
-                .a();  // 启动压缩
+        top.zibin.luban.Luban.with(context)
+                .load(file)  // 传入要压缩的图片
+                .ignoreBy(100)
+                .setCompressListener(new CompressCallback(this))
+                .launch();  // 启动压缩
     }
 
-    final void uploadImage(File file) {
+    public final void uploadImage(File file) {
         RequestBody requestFile =
-                RequestBody.create(MediaType.a("multipart/form-data"), file);
+                RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("headimg", file.getName(), requestFile);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .uploadHeadImage(body)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new UploadSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UploadSubscriber(this));
 
     }
 

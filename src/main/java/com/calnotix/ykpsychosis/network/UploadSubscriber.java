@@ -6,9 +6,9 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 import com.calnotix.ykpsychosis.model.ModifyImageResponse;
 
-import d.n;
+import rx.Subscriber;
 
-class UploadSubscriber extends n {
+class UploadSubscriber extends Subscriber {
 
     final ImageUploader owner;
 

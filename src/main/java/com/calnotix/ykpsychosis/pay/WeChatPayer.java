@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.calnotix.ykpsychosis.pay2.PayParams;
 import com.calnotix.ykpsychosis.pay2.WeChatPayResult;
 import com.calnotix.ykpsychosis.wxapi.WXPayEntryActivity;

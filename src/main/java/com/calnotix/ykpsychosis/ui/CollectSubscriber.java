@@ -12,7 +12,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * Applies the reply to a collect or uncollect request to WebViewActivity's state and button.
  */
-class CollectSubscriber extends d.n {
+class CollectSubscriber extends rx.Subscriber {
     final WebViewActivity activity;
 
     CollectSubscriber(WebViewActivity activity) {
@@ -35,17 +35,17 @@ class CollectSubscriber extends d.n {
 
     public void handleCollectResponse(BaseResponse data) {
         if (data != null && data.getResultCode() == 1) {
-            // collectAction "1" means collect. On success the state and the next action swap, so
+            // newStatus "1" means collect. On success the state and the next action swap, so
             // the button alternates. Any other value is treated as uncollect.
-            if ("1".equals(activity.collectAction)) {
-                activity.collectState = "1";
-                activity.collectAction = "0";
-                activity.collectButton.setBackgroundResource(R.mipmap.collect_select);
+            if ("1".equals(activity.newStatus)) {
+                activity.collectionStatus = "1";
+                activity.newStatus = "0";
+                activity.rightButton.setBackgroundResource(R.mipmap.collect_select);
                 activity.showAlert("收藏成功");
             } else {
-                activity.collectState = "0";
-                activity.collectAction = "1";
-                activity.collectButton.setBackgroundResource(R.mipmap.collect_normal);
+                activity.collectionStatus = "0";
+                activity.newStatus = "1";
+                activity.rightButton.setBackgroundResource(R.mipmap.collect_normal);
                 activity.showAlert("取消收藏");
             }
         } else if (data != null && data.getResultCode() == AppConfig.loginExpiredCode) {
@@ -53,7 +53,7 @@ class CollectSubscriber extends d.n {
         } else {
             // A non-empty server message is preferred. Otherwise the fallback text matches the
             // action that was attempted.
-            if ("1".equals(activity.collectAction)) {
+            if ("1".equals(activity.newStatus)) {
                 activity.showAlert(TextUtils.isEmpty(data.getErrorMsg()) ? "收藏失败" : data.getErrorMsg());
             } else {
                 activity.showAlert(TextUtils.isEmpty(data.getErrorMsg()) ? "取消收藏失败" : data.getErrorMsg());

@@ -39,12 +39,12 @@ public class LogoActivity extends BaseActivity {
 
         // Request code 122 must match the code PermissionCallback checks before starting the
         // splash timer.
-        com.yanzhenjie.permission.a_2.a(this)
-                .a(122)
-                .a(com.yanzhenjie.permission.d_2.d, com.yanzhenjie.permission.d_2.i)
-                .a(new PermissionRationaleListener(this))
-                .a(new PermissionCallback(this))
-                .b();
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .requestCode(122)
+                .permission(com.yanzhenjie.permission.Permission.LOCATION, com.yanzhenjie.permission.Permission.STORAGE)
+                .rationale(new PermissionRationaleListener(this))
+                .callback(new PermissionCallback(this))
+                .start();
     }
 
     /**
@@ -70,9 +70,9 @@ public class LogoActivity extends BaseActivity {
         Retrofit retrofit = new DefaultRetrofitFactory().createRetrofit();
         ApiService api = retrofit.create(ApiService.class);
         api.getUpgradeInfo()
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new VersionCheckSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new VersionCheckSubscriber(this));
     }
 
     /**

@@ -2,13 +2,13 @@ package com.calnotix.ykpsychosis.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.ah;
+import android.support.v4.app.FragmentTransaction;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.torvenex.developtools.navigationbar.BottomNavigationBar;
-import com.torvenex.developtools.navigationbar.BottomNavigationItem;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.torvenex.developtools.view.FitStatusLayout;
 import com.calnotix.ykpsychosis.MyApplication;
 import com.calnotix.ykpsychosis.R;
@@ -40,9 +40,9 @@ public class MainActivity extends TitleBarActivity implements BottomNavigationBa
      * Tab fragments by position. The index order must match the order in which items are added to
      * bottomBar.
      */
-    private ArrayList<android.support.v4.b.o> fragments;
+    private ArrayList<android.support.v4.app.Fragment> fragments;
     private FitStatusLayout statusLayout;
-    private android.support.v4.b.o currentFragment;
+    private android.support.v4.app.Fragment currentFragment;
     private BottomNavigationBar bottomBar;
 
     @Override
@@ -61,19 +61,19 @@ public class MainActivity extends TitleBarActivity implements BottomNavigationBa
             CrashFileHelper.deleteCrashFile(this, CrashFileHelper.crashDir + CrashFileHelper.crashFileName);
         }
 
-        ApiRequests.loadInitialData(this, null);
+        ApiRequests.loadCityList(this, null);
 
         bottomBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         bottomBar.setMode(1);
         bottomBar.setBackgroundStyle(1);
         bottomBar.setBarBackgroundColor(R.color.blue_09DBCD)
-                .setInactiveColor(R.color.gray_A0A0A0)
+                .setInActiveColor(R.color.gray_A0A0A0)
                 .setActiveColor(R.color.white);
         bottomBar
-                .addItem(new BottomNavigationItem(R.mipmap.group_selected, R.string.group).setInactiveIcon(R.mipmap.group_normal))
-                .addItem(new BottomNavigationItem(R.mipmap.calander_selected, R.string.schedule).setInactiveIcon(R.mipmap.calander_normal))
-                .addItem(new BottomNavigationItem(R.mipmap.contacts_selected, R.string.contacts).setInactiveIcon(R.mipmap.contacts_normal))
-                .addItem(new BottomNavigationItem(R.mipmap.mine_selected, R.string.mine).setInactiveIcon(R.mipmap.mine_normal))
+                .addItem(new BottomNavigationItem(R.mipmap.group_selected, R.string.group).setInactiveIconResource(R.mipmap.group_normal))
+                .addItem(new BottomNavigationItem(R.mipmap.calander_selected, R.string.schedule).setInactiveIconResource(R.mipmap.calander_normal))
+                .addItem(new BottomNavigationItem(R.mipmap.contacts_selected, R.string.contacts).setInactiveIconResource(R.mipmap.contacts_normal))
+                .addItem(new BottomNavigationItem(R.mipmap.mine_selected, R.string.mine).setInactiveIconResource(R.mipmap.mine_normal))
                 .setFirstSelectedPosition(0)
                 .initialise();
         // Fragments are created after the bar is initialised but before the listener is set.
@@ -96,8 +96,8 @@ public class MainActivity extends TitleBarActivity implements BottomNavigationBa
     /**
      * The order here defines the tab index: 0 group, 1 schedule, 2 contacts, 3 mine.
      */
-    private ArrayList<android.support.v4.b.o> createFragments() {
-        ArrayList<android.support.v4.b.o> fs = new ArrayList<>();
+    private ArrayList<android.support.v4.app.Fragment> createFragments() {
+        ArrayList<android.support.v4.app.Fragment> fs = new ArrayList<>();
         fs.add(new GroupHomeFragment());
         fs.add(new ScheduleFragment());
         fs.add(new ContactsFragment());
@@ -110,13 +110,13 @@ public class MainActivity extends TitleBarActivity implements BottomNavigationBa
         if (fragments != null) {
             // Ids at or beyond the list size are ignored.
             if (id < fragments.size()) {
-                ah transaction = e().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
                 // Remembered so onActivityResult knows which tab is showing.
                 currentFragment = fragments.get(id);
-                transaction.b(R.id.layFrame, currentFragment);
+                transaction.replace(R.id.layFrame, currentFragment);
 
-                transaction.a();
+                transaction.commit();
             }
         }
     }
@@ -126,9 +126,9 @@ public class MainActivity extends TitleBarActivity implements BottomNavigationBa
         if (fragments != null) {
             // Uses the same guard as onTabSelected.
             if (id < fragments.size()) {
-                ah transaction = e().a();
-                transaction.a(fragments.get(id));
-                transaction.b();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragments.get(id));
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -154,9 +154,9 @@ public class MainActivity extends TitleBarActivity implements BottomNavigationBa
         Retrofit retrofit = new DefaultRetrofitFactory().createRetrofit();
         ApiService api = retrofit.create(ApiService.class);
         api.uploadCrashReport(part)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new MainResultSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MainResultSubscriber(this));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class MainActivity extends TitleBarActivity implements BottomNavigationBa
     protected void onResume() {
         super.onResume();
         // The activity is attached to the application only when this permission check passes.
-        if(com.yanzhenjie.permission.a_2.a(this, com.yanzhenjie.permission.d_2.d)){
+        if(com.yanzhenjie.permission.AndPermission.hasPermission(this, com.yanzhenjie.permission.Permission.LOCATION)){
             MyApplication.getInstance().attachActivity(this);
         }
         // These calls are paired with the ones in onPause and must stay that way.
@@ -192,9 +192,9 @@ public class MainActivity extends TitleBarActivity implements BottomNavigationBa
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is never called. The exit dialog shows only when e().b() returns
+        // super.onBackPressed is never called. The exit dialog shows only when getSupportFragmentManager().popBackStackImmediate() returns
         // false, and leaving depends on DismissAndFinishListener.
-        if(!e().b()) {
+        if(!getSupportFragmentManager().popBackStackImmediate()) {
             new CustomDialog.Builder(this)
                     .setMessage("确定退出心悦在线吗?")
                     .setPositiveButton("确定", new DismissAndFinishListener(this))

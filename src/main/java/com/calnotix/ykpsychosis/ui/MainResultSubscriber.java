@@ -8,7 +8,7 @@ import com.calnotix.ykpsychosis.util.FileUtils;
 /**
  * Handles the reply to sending the crash log to the server.
  */
-class MainResultSubscriber extends d.n {
+class MainResultSubscriber extends rx.Subscriber {
     final MainActivity activity;
 
     MainResultSubscriber(MainActivity activity) {

@@ -2,7 +2,7 @@ package com.calnotix.ykpsychosis.ui;
 
 import java.util.List;
 
-class PermissionCallback implements com.yanzhenjie.permission.e_2 {
+class PermissionCallback implements com.yanzhenjie.permission.PermissionListener {
 
     final LogoActivity activity;
 
@@ -11,8 +11,8 @@ class PermissionCallback implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void a(int requestCode, List<String> grantPermissions) {
-        // a starts the timer only for request 122, while b starts it for any code, so refusing
+    public void onSucceed(int requestCode, List<String> grantPermissions) {
+        // onSucceed starts the timer only for request 122, while onFailed starts it for any code, so refusing
         // does not block the splash.
         if (requestCode == 122) {
             activity.startSplashTimer();
@@ -20,7 +20,7 @@ class PermissionCallback implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void b(int requestCode, List<String> deniedPermissions) {
+    public void onFailed(int requestCode, List<String> deniedPermissions) {
         activity.startSplashTimer();
     }
 

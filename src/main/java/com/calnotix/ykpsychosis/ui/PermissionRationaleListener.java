@@ -1,6 +1,6 @@
 package com.calnotix.ykpsychosis.ui;
 
-class PermissionRationaleListener implements com.yanzhenjie.permission.l {
+class PermissionRationaleListener implements com.yanzhenjie.permission.RationaleListener {
     final LogoActivity activity;
 
     PermissionRationaleListener(LogoActivity activity) {
@@ -8,8 +8,8 @@ class PermissionRationaleListener implements com.yanzhenjie.permission.l {
     }
 
     @Override
-    public void a(int requestCode, com.yanzhenjie.permission.i rationale) {
+    public void showRequestPermissionRationale(int requestCode, com.yanzhenjie.permission.Rationale rationale) {
         // Every request code is handled alike, and the rationale object is passed straight on.
-        com.yanzhenjie.permission.a_2.a(activity, rationale).a();
+        com.yanzhenjie.permission.AndPermission.rationaleDialog(activity, rationale).show();
     }
 }

@@ -16,7 +16,7 @@ import com.calnotix.ykpsychosis.R;
  * 标题栏布局</br>
  */
 
-public class TitleBarActivity extends android.support.v7.app.l {
+public class TitleBarActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Loading overlay, inflated in onCreate and placed over every layout set through
@@ -109,21 +109,21 @@ public class TitleBarActivity extends android.support.v7.app.l {
     }
 
     protected void initActionBar() {
-        android.support.v7.app.a_2 actionBar = f();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(false);
-            actionBar.c(false);
-            actionBar.a(false);
-            actionBar.b(true);
-            actionBar.d(true);
-            actionBar.a(0f);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setElevation(0f);
 
-            // A centred title view is installed only when actionBar.a() returns null. Its text
+            // A centred title view is installed only when actionBar.getCustomView() returns null. Its text
             // starts as the current title.
-            if (actionBar.a() == null) {
+            if (actionBar.getCustomView() == null) {
                 titleView = (TextView) LayoutInflater.from(this).inflate(R.layout.action_title, null);
-                android.support.v7.app.a_2.a_3 lp = new android.support.v7.app.a_2.a_3(Gravity.CENTER);
-                actionBar.a(titleView, lp);
+                android.support.v7.app.ActionBar.LayoutParams lp = new android.support.v7.app.ActionBar.LayoutParams(Gravity.CENTER);
+                actionBar.setCustomView(titleView, lp);
                 titleView.setText(getTitle());
             }
         }
@@ -131,7 +131,7 @@ public class TitleBarActivity extends android.support.v7.app.l {
 
     protected void showAlert(String message) {
         // Single-button message dialog whose button listener is null.
-        new android.support.v7.app.k.a_2(this).b(message).a("确定", null).c();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton("确定", null).show();
     }
 
 }

@@ -2,7 +2,7 @@ package com.calnotix.ykpsychosis.ui;
 
 import android.text.TextUtils;
 
-import com.torvenex.developtools.util.AppUtils;
+import com.torvenex.developtools.utils.AppInfoUtils;
 import com.calnotix.ykpsychosis.config.AppConfig;
 import com.calnotix.ykpsychosis.model.VersionUpgradeDataResponse;
 import com.calnotix.ykpsychosis.model.VersionUpgradeResponse;
@@ -13,7 +13,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
  * Handles the version-check reply for LogoActivity. Every path sets ready and calls jumpToMain,
  * except showing an upgrade dialog or logging out on an expired login.
  */
-class VersionCheckSubscriber extends d.n {
+class VersionCheckSubscriber extends rx.Subscriber {
     final LogoActivity activity;
 
     VersionCheckSubscriber(LogoActivity activity) {
@@ -45,7 +45,7 @@ class VersionCheckSubscriber extends d.n {
             if (data != null) {
                 // Compares strings: the version code is turned into decimal text, so code 12
                 // matches only "12".
-                if (data.currVersion.equals(AppUtils.getVersionCode(activity)+"")) {//是当前版本)
+                if (data.currVersion.equals(AppInfoUtils.getVersionCode(activity)+"")) {//是当前版本)
                     activity.ready = true;
                     activity.jumpToMain();
                 } else {//有新版本

@@ -112,9 +112,9 @@ public class WebViewActivity extends BaseActivity {
         Retrofit retrofit = new DefaultRetrofitFactory().createRetrofit();
         ApiService apiService = retrofit.create(ApiService.class);
         apiService.collectCase(caseId, PreferenceStore.loadLogin(this).id, newStatus)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new CollectSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CollectSubscriber(this));
     }
 
     @Override

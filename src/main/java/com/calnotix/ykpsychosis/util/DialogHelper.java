@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torvenex.developtools.util.NumberUtils;
-import com.torvenex.developtools.util.RegexUtils;
+import com.torvenex.developtools.utils.ValidateUtils;
 import com.torvenex.developtools.util.ToastUtils;
 import com.torvenex.developtools.util.ViewUtils;
 import com.calnotix.ykpsychosis.R;
@@ -22,7 +22,7 @@ public class DialogHelper {
      * string. An invalid number gets a toast and no dialog.
      */
     public static void showCallConfirmDialog(Activity activity, String phone, String tip) {
-        if (!RegexUtils.isMobile(NumberUtils.extractDigits(phone))) {
+        if (!ValidateUtils.isPhoneNumber(NumberUtils.extractDigits(phone))) {
             ToastUtils.showToast(activity, "手机号不正确");
             return;
         }

@@ -55,7 +55,7 @@ public class LocationHelper {
 			{
 				PermissionCallback permissionCallback = new PermissionCallback(this);
 				//检测权限
-				com.yanzhenjie.permission.a_2.a(context).a(102).a(com.yanzhenjie.permission.d_2.d).a(new RationaleHandler(this, context)).a(permissionCallback).b();
+				com.yanzhenjie.permission.AndPermission.with(context).requestCode(102).permission(com.yanzhenjie.permission.Permission.LOCATION).rationale(new RationaleHandler(this, context)).callback(permissionCallback).start();
 
 			}
 			else {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Passes the result of the request made in LocationHelper.ensureLocation back to that helper.
  */
-class PermissionCallback implements com.yanzhenjie.permission.e_2 {
+class PermissionCallback implements com.yanzhenjie.permission.PermissionListener {
 
     final LocationHelper helper;
 
@@ -14,7 +14,7 @@ class PermissionCallback implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void a(int requestCode, List<String> grantPermissions) {
+    public void onSucceed(int requestCode, List<String> grantPermissions) {
         // Only request code 102, the one ensureLocation sends, starts the location client.
         if(requestCode == 102)
         {
@@ -23,7 +23,7 @@ class PermissionCallback implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void b(int requestCode, List<String> deniedPermissions) {
+    public void onFailed(int requestCode, List<String> deniedPermissions) {
 
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Created for each request in ensureLocation. It passes the rationale it receives on, together
  * with the stored context.
  */
-class RationaleHandler implements com.yanzhenjie.permission.l {
+class RationaleHandler implements com.yanzhenjie.permission.RationaleListener {
 
     final LocationHelper helper;
     final Context context;
@@ -17,7 +17,7 @@ class RationaleHandler implements com.yanzhenjie.permission.l {
     }
 
     @Override
-    public void a(int requestCode, com.yanzhenjie.permission.i rationale) {
-        com.yanzhenjie.permission.a_2.a(context, rationale).a();
+    public void showRequestPermissionRationale(int requestCode, com.yanzhenjie.permission.Rationale rationale) {
+        com.yanzhenjie.permission.AndPermission.rationaleDialog(context, rationale).show();
     }
 }

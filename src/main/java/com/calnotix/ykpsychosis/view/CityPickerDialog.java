@@ -2,9 +2,9 @@ package com.calnotix.ykpsychosis.view;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.design.widget.r;
-import android.support.design.widget.v;
-import android.support.v4.b.x;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * City picker whose wheel is filled from the cached list, or from the network when nothing is
  * cached.
  */
-public class CityPickerDialog extends v implements View.OnClickListener, ApiRequests.CityListCallback {
+public class CityPickerDialog extends BottomSheetDialogFragment implements View.OnClickListener, ApiRequests.CityListCallback {
 
     public interface OnCityPickedListener {
         void onCityPicked(String province, String city, String district, String street);
@@ -34,9 +34,9 @@ public class CityPickerDialog extends v implements View.OnClickListener, ApiRequ
 
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // initWheel must run before the cache is applied, because setData is called on cityWheel.
-        r dialog = (r) super.a(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setContentView(R.layout.dialog_city);
 
         initWheel((ViewGroup) dialog.findViewById(R.id.locWheelViewRl));
@@ -59,9 +59,9 @@ public class CityPickerDialog extends v implements View.OnClickListener, ApiRequ
     }
 
     @Override
-    public void a(x manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // The cache is read again here only to decide whether a network load is needed.
-        super.a(manager, tag);
+        super.show(manager, tag);
 
         List<CityListItemResponse> localCity = PreferenceStore.loadCityList(MyApplication.getInstance());
         if (localCity == null || localCity.isEmpty()) {
@@ -80,14 +80,14 @@ public class CityPickerDialog extends v implements View.OnClickListener, ApiRequ
         switch (v.getId()) {
             case R.id.cancelBt:
                 // 取消
-                this.a();
+                this.dismiss();
                 break;
             case R.id.submitBt:
                 // 完成
                 if (listener != null) {
-                    listener.onCityPicked(cityWheel.getProvince(), cityWheel.getCity(), cityWheel.getDistrict(), cityWheel.getStreet());
+                    listener.onCityPicked(cityWheel.getProvinceId(), cityWheel.getProvince(), cityWheel.getCityId(), cityWheel.getCity());
                 }
-                this.a();
+                this.dismiss();
                 break;
         }
     }

@@ -156,11 +156,11 @@ public class CustomDialog extends Dialog {
                 // Without a title the message gets extra vertical room: 35dp above and below and
                 // 15dp at the sides. With a title it is 15dp all round.
                 if(TextUtils.isEmpty(title)){
-                    int top = DensityUtils.dp2px(context, 35f);
-                    int left = DensityUtils.dp2px(context, 15f);
+                    int top = DensityUtils.dpToPx(context, 35f);
+                    int left = DensityUtils.dpToPx(context, 15f);
                     txtMsg.setPadding(left, top, left, top);
                 }else{
-                    int top = DensityUtils.dp2px(context, 15f);
+                    int top = DensityUtils.dpToPx(context, 15f);
                     txtMsg.setPadding(top, top, top, top);
                 }
             } else if (customView != null) {

@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * Draws an opaque light grey line under every item.
  */
-public class RecyclerDividerDecoration extends RecyclerView.g {
+public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
     private Context context;
     private Paint paint;
     private int dividerHeight = 1;
@@ -28,22 +28,22 @@ public class RecyclerDividerDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Reserves the divider height below each item, the last one included.
         outRect.set(0,0,0,dividerHeight);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.t state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         int left = parent.getPaddingLeft();
         // The line spans the parent's width minus its horizontal padding.
         int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Starts below the bottom margin so it lands in the gap reserved above.
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + dividerHeight;

@@ -2,8 +2,8 @@ package com.calnotix.ykpsychosis.view;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.design.widget.r;
-import android.support.design.widget.v;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.View;
 
 import com.calnotix.ykpsychosis.R;
@@ -11,7 +11,7 @@ import com.calnotix.ykpsychosis.R;
 /**
  * Sex chooser that reports 0 for the man row and 1 for the women row.
  */
-public class SexPickerDialog extends v implements View.OnClickListener{
+public class SexPickerDialog extends BottomSheetDialogFragment implements View.OnClickListener{
 
     private OnSexSelectedListener listener;
 
@@ -20,8 +20,8 @@ public class SexPickerDialog extends v implements View.OnClickListener{
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        r dialog = (r) super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setContentView(R.layout.dialog_sex);
         dialog.findViewById(R.id.select_sex_layout_man).setOnClickListener(this);
         dialog.findViewById(R.id.select_sex_layout_women).setOnClickListener(this);
@@ -31,23 +31,23 @@ public class SexPickerDialog extends v implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Cancel never calls the listener. The two choices call it before a(), and only when it is
+        // Cancel never calls the listener. The two choices call it before dismiss(), and only when it is
         // set.
         switch (v.getId()){
             case R.id.select_sex_layout_man:
                 if(listener != null){
                     listener.onSexSelected(0);
                 }
-                a();
+                dismiss();
                 break;
             case R.id.select_sex_layout_women:
                 if(listener != null){
                     listener.onSexSelected(1);
                 }
-                a();
+                dismiss();
                 break;
             case R.id.select_sex_layout_cancel:
-                a();
+                dismiss();
                 break;
         }
     }

@@ -2,8 +2,8 @@ package com.calnotix.ykpsychosis.view;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.design.widget.r;
-import android.support.design.widget.v;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.calnotix.ykpsychosis.share.WeChatShare;
 /**
  * 分享对话框
  */
-public class ShareDialog extends v implements View.OnClickListener{
+public class ShareDialog extends BottomSheetDialogFragment implements View.OnClickListener{
 
     /**
      * Passed to every share call, whatever title the arguments carry.
@@ -25,8 +25,8 @@ public class ShareDialog extends v implements View.OnClickListener{
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        r dialog = (r) super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setContentView(R.layout.share_dialog);
         dialog.findViewById(R.id.btn_timeline).setOnClickListener(this);
         dialog.findViewById(R.id.btn_wechat).setOnClickListener(this);
@@ -47,12 +47,12 @@ public class ShareDialog extends v implements View.OnClickListener{
             case R.id.btn_timeline:
                 //朋友圈
                 WeChatShare.shareWebpage(getActivity(), title, DEFAULT_SHARE_TITLE, logo, url, true);
-                a();
+                dismiss();
                 break;
             case R.id.btn_wechat:
                 //好友
                 WeChatShare.shareWebpage(getActivity(), title, DEFAULT_SHARE_TITLE, logo, url, false);
-                a();
+                dismiss();
                 break;
         }
     }

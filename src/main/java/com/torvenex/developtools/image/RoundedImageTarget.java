@@ -2,8 +2,8 @@ package com.torvenex.developtools.image;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.v4.c.a.m;
-import android.support.v4.c.a.o;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -25,8 +25,8 @@ class RoundedImageTarget extends BitmapImageViewTarget {
 
     @Override
     protected void setResource(Bitmap resource) {
-        m drawable = o.a(activity.getResources(), resource);
-        drawable.a(true);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

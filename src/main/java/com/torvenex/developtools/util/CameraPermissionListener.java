@@ -9,7 +9,7 @@ import java.util.List;
  * Built by ImagePicker.takePhoto. The field requestCode holds the activity result code, not the
  * permission request code.
  */
-final class CameraPermissionListener implements com.yanzhenjie.permission.e_2 {
+final class CameraPermissionListener implements com.yanzhenjie.permission.PermissionListener {
     final Activity activity;
     final int requestCode;
     final String fileTitle;
@@ -23,7 +23,7 @@ final class CameraPermissionListener implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void a(int requestCode, List<String> grantPermissions) {
+    public void onSucceed(int requestCode, List<String> grantPermissions) {
         // Acts only on 122, the permission request code takePhoto uses.
         if (requestCode == 122) {
             ImagePicker.startCamera(activity,this.requestCode,fileTitle,errorMessage);
@@ -31,7 +31,7 @@ final class CameraPermissionListener implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void b(int requestCode, List<String> deniedPermissions) {
+    public void onFailed(int requestCode, List<String> deniedPermissions) {
         // Any denial shows the same fixed message, whichever permission was refused.
         Toast.makeText(activity, "请到“设置”中“应用管理”开启示例应用访问存储的权限", Toast.LENGTH_LONG).show();
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * Built by ImagePicker.pickImage. The field requestCode is the activity result code for the
  * gallery.
  */
-final class GalleryPermissionListener implements com.yanzhenjie.permission.e_2 {
+final class GalleryPermissionListener implements com.yanzhenjie.permission.PermissionListener {
 
     final Activity activity;
     final int requestCode;
@@ -22,7 +22,7 @@ final class GalleryPermissionListener implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void a(int requestCode, List<String> grantPermissions) {
+    public void onSucceed(int requestCode, List<String> grantPermissions) {
         // Acts only on 112, the permission request code pickImage uses.
         if (requestCode == 112) {
             ImagePicker.startGallery(this.activity,this.requestCode,fileTitle);
@@ -30,7 +30,7 @@ final class GalleryPermissionListener implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void b(int requestCode, List<String> deniedPermissions) {
+    public void onFailed(int requestCode, List<String> deniedPermissions) {
         Toast.makeText(activity, "请到“设置”中“应用管理”开启示例应用访问存储的权限", Toast.LENGTH_LONG).show();
     }
 }

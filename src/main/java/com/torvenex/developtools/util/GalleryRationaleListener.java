@@ -6,7 +6,7 @@ import android.app.Activity;
  * Rationale handler passed in by pickImage. It hands the rationale and its activity back to the
  * permission library.
  */
-final class GalleryRationaleListener implements com.yanzhenjie.permission.l {
+final class GalleryRationaleListener implements com.yanzhenjie.permission.RationaleListener {
 
     final Activity activity;
 
@@ -15,7 +15,7 @@ final class GalleryRationaleListener implements com.yanzhenjie.permission.l {
     }
 
     @Override
-    public void a(int requestCode, com.yanzhenjie.permission.i rationale) {
-        com.yanzhenjie.permission.a_2.a(activity, rationale).a();
+    public void showRequestPermissionRationale(int requestCode, com.yanzhenjie.permission.Rationale rationale) {
+        com.yanzhenjie.permission.AndPermission.rationaleDialog(activity, rationale).show();
     }
 }

@@ -23,7 +23,7 @@ public class ImagePicker {
      * CameraPermissionListener opens the camera only for that code.
      */
     public static void takePhoto(Activity activity, final int pickCode, final String hintText, final String alertText) {
-        if (!SdCardUtils.isSdCardAvailable()) {
+        if (!StorageUtils.isSdCardAvailable()) {
             ToastUtils.showToast(activity, "SD卡不存在，不能拍照");
             return;
         }
@@ -31,9 +31,9 @@ public class ImagePicker {
         // activity result code.
         int requestCode = 122;
         final CameraPermissionListener permissionListener = new CameraPermissionListener(activity,pickCode,hintText,alertText);
-        com.yanzhenjie.permission.a_2.a(activity).a(requestCode)
-                .a(com.yanzhenjie.permission.d_2.b, com.yanzhenjie.permission.d_2.i)
-                .a(new CameraRationaleListener(activity)).a(permissionListener).b();
+        com.yanzhenjie.permission.AndPermission.with(activity).requestCode(requestCode)
+                .permission(com.yanzhenjie.permission.Permission.CAMERA, com.yanzhenjie.permission.Permission.STORAGE)
+                .rationale(new CameraRationaleListener(activity)).callback(permissionListener).start();
     }
 
     static void startCamera(Activity activity, final int pickCode, final String hintText, final String alertText){
@@ -64,9 +64,9 @@ public class ImagePicker {
 
         int requestCode = 112;
         final GalleryPermissionListener permissionListener = new GalleryPermissionListener(activity,pickCode,hintText);
-        com.yanzhenjie.permission.a_2.a(activity).a(requestCode)
-                .a(com.yanzhenjie.permission.d_2.b, com.yanzhenjie.permission.d_2.i)
-                .a(new GalleryRationaleListener(activity)).a(permissionListener).b();
+        com.yanzhenjie.permission.AndPermission.with(activity).requestCode(requestCode)
+                .permission(com.yanzhenjie.permission.Permission.CAMERA, com.yanzhenjie.permission.Permission.STORAGE)
+                .rationale(new GalleryRationaleListener(activity)).callback(permissionListener).start();
     }
 
     static void startGallery(Activity activity, int pickCode, String hintText){

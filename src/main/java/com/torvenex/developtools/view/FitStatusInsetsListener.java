@@ -1,13 +1,13 @@
 package com.torvenex.developtools.view;
 
-import android.support.v4.g.af;
-import android.support.v4.g.br;
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
 
 /**
  * Passes insets to the layout's applyInsets and returns its result.
  */
-class FitStatusInsetsListener implements af {
+class FitStatusInsetsListener implements OnApplyWindowInsetsListener {
     final FitStatusLayout statusLayout;
 
     FitStatusInsetsListener(FitStatusLayout statusLayout) {
@@ -15,7 +15,7 @@ class FitStatusInsetsListener implements af {
     }
 
     @Override
-    public br a(View v, br insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         return statusLayout.applyInsets(insets);
     }
 }

@@ -5,9 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
-import android.support.v4.g.af;
-import android.support.v4.g.al;
-import android.support.v4.g.br;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +17,7 @@ public class FitStatusLayout extends FrameLayout {
 	private int statusColor;
 	private Paint statusPaint;
 	private int statusBarHeight;
-	private af insetsListener;
+	private android.support.v4.view.OnApplyWindowInsetsListener insetsListener;
 
 	public FitStatusLayout(Context context) {
 		super(context);
@@ -55,16 +54,16 @@ public class FitStatusLayout extends FrameLayout {
 		// Insets are handled only on API 21 and up; older versions keep zero height and no
 		// padding.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			if (al.u(this)) {
+			if (ViewCompat.getFitsSystemWindows(this)) {
 				if (insetsListener == null) {
 					insetsListener = new FitStatusInsetsListener(this);
 				}
-				al.a(this, insetsListener);
+				ViewCompat.setOnApplyWindowInsetsListener(this, insetsListener);
 				// These flags let content extend under the status bar, so this layout pads and
 				// paints that band itself.
 				setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 			} else {
-				al.a(this, (af) null);
+				ViewCompat.setOnApplyWindowInsetsListener(this, (android.support.v4.view.OnApplyWindowInsetsListener) null);
 			}
 		}
 	}
@@ -88,11 +87,11 @@ public class FitStatusLayout extends FrameLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		al.t(this);
+		ViewCompat.requestApplyInsets(this);
 	}
 
-	final br applyInsets(br windowInsets) {
-		this.statusBarHeight = windowInsets.b();
+	final WindowInsetsCompat applyInsets(WindowInsetsCompat windowInsets) {
+		this.statusBarHeight = windowInsets.getSystemWindowInsetTop();
 		// The same value is used for padding and band height, keeping children below the band.
 		setPadding(0, statusBarHeight, 0, 0);
 		return windowInsets;

@@ -1,13 +1,13 @@
 package com.torvenex.developtools.view;
 
 import android.content.Context;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
  * 高度与宽度相等的ImageView
  */
-public class WHImageView extends z {
+public class WHImageView extends AppCompatImageView {
 	public WHImageView(Context context) {
 		super(context);
 	}

@@ -92,7 +92,7 @@ public class PatientContactAdapter extends BaseAdapter {
                 // Each holder gets its own flow layout and tag adapter once; later binds only swap
                 // the tags.
                 FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-                flowLayoutManager.c(true);
+                flowLayoutManager.setAutoMeasureEnabled(true);
                 holder.tagList.setLayoutManager(flowLayoutManager);
 
                 PatientTagAdapter tagAdapter = new PatientTagAdapter();

@@ -86,7 +86,7 @@ public class PatientSearchAdapter extends BaseAdapter {
             // Each row gets its own layout manager and tag adapter once, at inflation. Later binds
             // only swap the tag data through getAdapter().
             FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-            flowLayoutManager.c(true);
+            flowLayoutManager.setAutoMeasureEnabled(true);
             holder.tipsView.setLayoutManager(flowLayoutManager);
             PatientTagAdapter patientTagAdapter = new PatientTagAdapter();
             holder.tipsView.setAdapter(patientTagAdapter);

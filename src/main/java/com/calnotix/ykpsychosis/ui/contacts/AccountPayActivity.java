@@ -77,16 +77,16 @@ public class AccountPayActivity extends BaseActivity implements View.OnClickList
      * Builds a new Retrofit client on every call and sends tag and keyword to
      * notifyConsultationApp; AccountPaySubscriber receives the result.
      */
-    private void requestPay(String tag, String keyword) {
+    void requestPay(String tag, String keyword) {
         DefaultRetrofitFactory factory = new DefaultRetrofitFactory();
         Retrofit retrofit = factory.createRetrofit();
         retrofit.create(ApiService.class)
-                .notifyConsultationApp(
+                .notifyApp(
                         tag,
                         keyword)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new AccountPaySubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AccountPaySubscriber(this));
     }
 
 }

@@ -6,7 +6,7 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.Navigator;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-class AccountPaySubscriber extends d.n {
+class AccountPaySubscriber extends rx.Subscriber {
     final AccountPayActivity activity;
     AccountPaySubscriber(AccountPayActivity activity){
         this.activity = activity;

@@ -57,7 +57,7 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
         String path = FileUtils.getStorageDir(this) + File.separator + "qr_" + System.currentTimeMillis()
                 + ".jpg";
         // The QR code is 100dp square in pixels, so 300 x 300 px on a screen with density 3.
-        int  size = DensityUtils.dp2px(this, 100);
+        int  size = DensityUtils.dpToPx(this, 100);
         QrCodeUtils.generateQrCodeToFile(login.qrcodeUrl, size, size, null, path);
         // The file is decoded straight after generation, so the QR code must already be fully
         // written when that call returns.
@@ -77,11 +77,11 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
                 // The contacts screen opens directly only if READ_CONTACTS is already granted;
                 // otherwise a permission request with code 122 is started, and its rationale
                 // listener and callback handle the outcome.
-                if (com.yanzhenjie.permission.a_2.a(this, Manifest.permission.READ_CONTACTS)) {
+                if (com.yanzhenjie.permission.AndPermission.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
                     Navigator.openActivityWithBundle(this, ContactsPatientActivity.class, null);
                 } else {
-                    com.yanzhenjie.permission.a_2.a(this).a(122).a(
-                            new String[]{Manifest.permission.READ_CONTACTS}).a(new AddPatientRationaleListener(AddPatientActivity.this, this)).a(new AddPatientContactsPermissionCallback(this, this)).b();
+                    com.yanzhenjie.permission.AndPermission.with(this).requestCode(122).permission(
+                            new String[]{Manifest.permission.READ_CONTACTS}).rationale(new AddPatientRationaleListener(AddPatientActivity.this, this)).callback(new AddPatientContactsPermissionCallback(this, this)).start();
                 }
                 break;
             case R.id.activity_add_patient_weixin:

@@ -108,9 +108,9 @@ public class ApplyFriendsActivity extends BaseActivity implements LoadingListene
                         page + "",
                         "10"
                 )
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApplyFriendsObserver(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApplyFriendsObserver(this));
     }
 
     @Override
@@ -149,8 +149,8 @@ public class ApplyFriendsActivity extends BaseActivity implements LoadingListene
                 .handleDoctorFriendApply(
                         tag,
                         keyword)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApplyFriendsBaseObserver(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApplyFriendsBaseObserver(this));
     }
 }

@@ -26,7 +26,7 @@ class ApplyFriendsBaseObserver extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // 提示网络问题
-        CommonUtils.showNetworkError(activity, e.toString(), activity.loadingViews);
+        CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingViews);
     }
 
     @Override

@@ -29,7 +29,7 @@ class ApplyFriendsObserver extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // 提示网络问题
-        CommonUtils.showNetworkError(activity, e.toString(), activity.loadingViews);
+        CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingViews);
     }
 
     @Override
@@ -53,14 +53,14 @@ class ApplyFriendsObserver extends Subscriber {
             } else {
                 activity.friendList.addAll(response.data);
             }
-            activity.adapter.setData(activity.friendList);
+            activity.adapter.setRequests(activity.friendList);
             // getIsMore must not be null. Only "1" advances page, so the next load asks for the
             // following page. Otherwise loading more stops.
             if (response.getIsMore().equals("1")) {
                 activity.page++;
-                activity.refreshLayout.onLoadMoreComplete();
+                activity.refreshLayout.finishRefresh();
             } else {
-                activity.refreshLayout.onNoMoreData();
+                activity.refreshLayout.finishLoadNoMore();
             }
 
             // 有数据时隐藏空数据提示，否则显示

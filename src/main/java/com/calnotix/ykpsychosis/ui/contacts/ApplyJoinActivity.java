@@ -93,9 +93,9 @@ public class ApplyJoinActivity extends BaseActivity implements View.OnClickListe
                         contentEdit.getText().toString().trim(),  // 留言信息
                         "2"
                 )
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApplyJoinObserver(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApplyJoinObserver(this));
     }
 
     /**
@@ -121,9 +121,9 @@ public class ApplyJoinActivity extends BaseActivity implements View.OnClickListe
                         login.username,     // 用户名
                         contentEdit.getText().toString().trim()  // 留言信息
                 )
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApplyJoinGroupObserver(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApplyJoinGroupObserver(this));
     }
 
 }

@@ -31,7 +31,7 @@ class ApplyJoinObserver extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // 提示网络问题
-        CommonUtils.showNetworkError(activity, e.toString(), activity.loadingViews);
+        CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingViews);
     }
 
 

@@ -9,7 +9,7 @@ import com.calnotix.ykpsychosis.config.AppConfig;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-class AppointNoticeSubscriber extends d.n {
+class AppointNoticeSubscriber extends rx.Subscriber {
     final ContactsFragment contactsFragment;
 
     AppointNoticeSubscriber(ContactsFragment fragment) {
@@ -60,6 +60,6 @@ class AppointNoticeSubscriber extends d.n {
         if (contactsFragment.getActivity() == null || contactsFragment.getActivity().isFinishing()) {
             return;
         }
-        CommonUtils.showNetworkError(contactsFragment.getActivity(), e.toString(), contactsFragment.loadingLayout);
+        CommonUtils.showNetworkErrorAndClear(contactsFragment.getActivity(), e.toString(), contactsFragment.loadingLayout);
     }
 }

@@ -83,9 +83,9 @@ public class BingliActivity extends TitleBarActivity implements View.OnClickList
 		retrofit
 				.create(ApiService.class)
 				.getAppointById(recordId)
-				.b(d.g.a_2.a())
-				.a(d.a.b.a_2.a())
-				.b(new BingliAppointObserver(this));
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BingliAppointObserver(this));
 	}
 
 	@Override
@@ -133,9 +133,9 @@ public class BingliActivity extends TitleBarActivity implements View.OnClickList
 		Retrofit retrofit = factory.createRetrofit();
 		retrofit.create(ApiService.class)
 				.saveEmr(tag, chiefComplaint, illness, diagnosis, prescription, imgs)
-				.b(d.g.a_2.a())
-				.a(d.a.b.a_2.a())
-				.b(new BingliSaveObserver(this));
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BingliSaveObserver(this));
 	}
 
 	private class BingliPicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -35,7 +35,7 @@ class BingliAppointObserver extends Subscriber {
         // has left.
         if (!activity.isFinishing()) {
             // 显示网络错误
-            CommonUtils.showNetworkError(activity, e.toString(), activity.loadingView);
+            CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingView);
         }
 
     }

@@ -18,8 +18,8 @@ class BingliImageSelectCallback implements ImageUploader.UploadCallback {
         // Only result 1 adds the uploaded path. Any other result just hides the loading view and
         // adds no image.
         if (resultCode == 1) {
-            activity.picAdapter.imagePaths.add(filePath);
-            activity.picAdapter.notifyChanged();
+            activity.picAdapter.pictures.add(filePath);
+            activity.picAdapter.notifyDataSetChanged();
         }
         ViewUtils.hide(activity.loadingView);
     }

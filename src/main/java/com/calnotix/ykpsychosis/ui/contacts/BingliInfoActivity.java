@@ -76,9 +76,9 @@ public class BingliInfoActivity extends TitleBarActivity {
 		retrofit
 				.create(ApiService.class)
 				.getAppointById(recordId)
-				.b(d.g.a_2.a())
-				.a(d.a.b.a_2.a())
-				.b(new BingliInfoAppointObserver(this));
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BingliInfoAppointObserver(this));
 	}
 
 	private void loadEmrInfo() {
@@ -88,9 +88,9 @@ public class BingliInfoActivity extends TitleBarActivity {
 		retrofit
 				.create(ApiService.class)
 				.getEmr(emrId)
-				.b(d.g.a_2.a())
-				.a(d.a.b.a_2.a())
-				.b(new BingliInfoEmrObserver(this));
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BingliInfoEmrObserver(this));
 	}
 
 	private class BingliInfoPicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -35,7 +35,7 @@ class BingliInfoAppointObserver extends Subscriber {
         // active.
         if (!activity.isFinishing()) {
             // 显示网络错误
-            CommonUtils.showNetworkError(activity, e.toString(), activity.loadingView);
+            CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingView);
         }
 
     }

@@ -30,7 +30,7 @@ class BingliInfoEmrObserver extends Subscriber {
     public void onError(Throwable e) {
         if (!activity.isFinishing()) {
             // 显示网络错误
-            CommonUtils.showNetworkError(activity, e.toString(), activity.loadingView);
+            CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingView);
         }
     }
 
@@ -53,10 +53,10 @@ class BingliInfoEmrObserver extends Subscriber {
                 if (response.data.getImages() != null) {
                     // Images are appended to the existing paths rather than replacing them. A null
                     // image array adds nothing.
-                    Collections.addAll(activity.picAdapter.imagePaths, response.data.getImages());
+                    Collections.addAll(activity.picAdapter.pictures, response.data.getImages());
                 }
                 // The adapter is refreshed even when no image was added.
-                activity.picAdapter.notifyChanged();
+                activity.picAdapter.notifyDataSetChanged();
 
             } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
                 // 提示登录过期

@@ -29,7 +29,7 @@ class BingliSaveObserver extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // 显示网络错误
-        CommonUtils.showNetworkError(activity, e.toString(), activity.loadingView);
+        CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingView);
     }
 
     @Override

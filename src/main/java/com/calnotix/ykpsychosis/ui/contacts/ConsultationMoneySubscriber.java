@@ -10,7 +10,7 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 import com.torvenex.developtools.util.ViewUtils;
 
-class ConsultationMoneySubscriber extends d.n {
+class ConsultationMoneySubscriber extends rx.Subscriber {
     final InitiateConsultationActivity activity;
     ConsultationMoneySubscriber(InitiateConsultationActivity activity){
         this.activity = activity;

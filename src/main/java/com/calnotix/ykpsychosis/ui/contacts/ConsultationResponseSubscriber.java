@@ -5,7 +5,7 @@ import com.calnotix.ykpsychosis.model.base.BaseResponse;
 /**
  * Handles the consultation request reply; errors and completion are ignored.
  */
-class ConsultationResponseSubscriber extends d.n {
+class ConsultationResponseSubscriber extends rx.Subscriber {
 
     final NewConsultationActivity activity;
 

@@ -41,6 +41,6 @@ class ContactSelectListener implements AdapterView.OnItemClickListener{
             }
         }
         activity.menuItemSave.setTitle("导入(" + key + ")");
-        activity.searchAdapter.setContacts(activity.searchResults);
+        activity.searchAdapter.setData(activity.searchResults);
     }
 }

@@ -387,9 +387,9 @@ public class ContactsFragment extends LoginCodeView implements View.OnClickListe
         ViewUtils.show(loadingLayout2);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getPatientList()
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new PatientListSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PatientListSubscriber(this));
     }
 
     /**
@@ -399,9 +399,9 @@ public class ContactsFragment extends LoginCodeView implements View.OnClickListe
         ViewUtils.show(loadingLayout2);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getPendingEmrAppoint()
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new AppointNoticeSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AppointNoticeSubscriber(this));
     }
 
     /**
@@ -411,9 +411,9 @@ public class ContactsFragment extends LoginCodeView implements View.OnClickListe
         // No loading indicator is shown here, and its subscriber ignores errors.
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getDoctorGroups()
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new DentistFriendsSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DentistFriendsSubscriber(this));
     }
 
     /**

@@ -170,16 +170,16 @@ public class ContactsPatientActivity extends TitleBarActivity implements View.On
         ViewUtils.show(loadingView);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         api.batchAddPatients(patientsJson)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ImportPatientSubscriber(this, ids));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ImportPatientSubscriber(this, ids));
     }
 
     /**
      * The counter goes back to 0 on every outcome. The server message is shown when present,
      * otherwise "导入失败".
      */
-    private void onImportResponse(BaseResponse response) {
+    void onImportResponse(BaseResponse response) {
         menuItemSave.setTitle("导入(0)");
         if (response != null) {
             ToastUtils.showToast(ContactsPatientActivity.this, TextUtils.isEmpty(response.getErrorMsg()) ? "导入失败" : response.getErrorMsg());

@@ -29,7 +29,7 @@ class ContactsSearchWatcher implements TextWatcher {
             activity.searchResults = ContactHelper.filterContacts(searchStr,
                     activity.contacts);
         }
-        activity.searchAdapter.setResults(activity.searchResults);
+        activity.searchAdapter.setData(activity.searchResults);
     }
 
     @Override

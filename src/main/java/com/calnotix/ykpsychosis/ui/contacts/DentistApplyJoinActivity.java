@@ -74,9 +74,9 @@ public class DentistApplyJoinActivity extends BaseActivity implements LoadingLis
         ViewUtils.show(loadingLayout);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         api.getNewDoctors(groupId, "" + pageIndex, "10")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApplyFriendsSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApplyFriendsSubscriber(this));
     }
 
     /**
@@ -115,18 +115,18 @@ public class DentistApplyJoinActivity extends BaseActivity implements LoadingLis
         ViewUtils.show(loadingLayout);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         api.handleGroupJoin(applicationId, id)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApplyResultSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApplyResultSubscriber(this));
     }
 
     final void rejectApply(String applicationId, String uid) {
         ViewUtils.show(loadingLayout);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         api.allowDoctorJoin(applicationId, uid)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApplyActionSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApplyActionSubscriber(this));
     }
 
     public String dentistName, dentistId;
@@ -147,12 +147,12 @@ public class DentistApplyJoinActivity extends BaseActivity implements LoadingLis
         ArrayAdapter<TreeModel> adapter = new ArrayAdapter<>(this, R.layout.mutil_item);
         adapter.addAll(data.data);
 
-        new android.support.v7.app.k
-                .a_2(this)
-                .a(adapter, 0, null)
-                .a(String.format("把%s医生归于哪个梯队", dentistName))
-                .a("确定", new DentistApplyJoinPickListener(this, adapter))
-                .b("取消", null)
-                .c();
+        new android.support.v7.app.AlertDialog
+                .Builder(this)
+                .setSingleChoiceItems(adapter, 0, null)
+                .setTitle(String.format("把%s医生归于哪个梯队", dentistName))
+                .setPositiveButton("确定", new DentistApplyJoinPickListener(this, adapter))
+                .setNegativeButton("取消", null)
+                .show();
     }
 }

@@ -13,7 +13,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * Fetches the chosen dentist's groups and decides which group id goes back with the dentist.
  */
-class DentistDetailSubscriber extends d.n {
+class DentistDetailSubscriber extends rx.Subscriber {
 
     final ReferralDentistListActivity activity;
     final DentistFriendListBean       dentist;

@@ -103,7 +103,7 @@ public class DentistDetailsActivity extends TitleBarActivity implements View.OnC
         controlLayout=findViewById(R.id.ll_controll);
 
         FlowLayoutManager mFlowLayoutManager = new FlowLayoutManager();
-        mFlowLayoutManager.c(true);
+        mFlowLayoutManager.setAutoMeasureEnabled(true);
         diseaseList.setLayoutManager(mFlowLayoutManager);
 
         friendView = findViewById(R.id.ll_friend);
@@ -169,9 +169,9 @@ public class DentistDetailsActivity extends TitleBarActivity implements View.OnC
         ViewUtils.show(loadingView);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         api.applyDoctorFriend(aid, bid, "", "0")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new DentistDetailsSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DentistDetailsSubscriber(this));
     }
 
     /**
@@ -282,23 +282,23 @@ public class DentistDetailsActivity extends TitleBarActivity implements View.OnC
     /**
      * 擅长疾病
      */
-    public class DiseaseAdapter extends RecyclerView.a_2<RecyclerView.w> {
+    public class DiseaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private List<GoodsAtDiseaseBean> diseases = null;
 
         public void setDiseases(List<GoodsAtDiseaseBean> diseases) {
             this.diseases = diseases;
-            c();
+            notifyDataSetChanged();
         }
 
         @Override
-        public RecyclerView.w a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new DentistViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_doc_disease, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
-            TextView textView = holder.a.findViewById(R.id.txt_name);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            TextView textView = holder.itemView.findViewById(R.id.txt_name);
 
             // Color.parseColor accepts only "#RRGGBB", "#AARRGGBB" or a named colour. Any other
             // string throws IllegalArgumentException.
@@ -311,7 +311,7 @@ public class DentistDetailsActivity extends TitleBarActivity implements View.OnC
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A null list counts as empty, so setDiseases(null) shows nothing.
             return diseases == null ? 0 : diseases.size();
         }

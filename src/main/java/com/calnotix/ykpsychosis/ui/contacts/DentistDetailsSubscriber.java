@@ -8,7 +8,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 import com.torvenex.developtools.util.ToastUtils;
 import com.torvenex.developtools.util.ViewUtils;
 
-class DentistDetailsSubscriber extends d.n {
+class DentistDetailsSubscriber extends rx.Subscriber {
     final DentistDetailsActivity activity;
 
     DentistDetailsSubscriber(DentistDetailsActivity activity) {

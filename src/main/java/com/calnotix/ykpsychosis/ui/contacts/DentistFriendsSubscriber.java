@@ -6,7 +6,7 @@ import com.calnotix.ykpsychosis.model.base.BaseTArrayResponse;
 import com.calnotix.ykpsychosis.util.PreferenceStore;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-class DentistFriendsSubscriber extends d.n {
+class DentistFriendsSubscriber extends rx.Subscriber {
     final ContactsFragment contactsFragment;
 
     DentistFriendsSubscriber(ContactsFragment fragment) {

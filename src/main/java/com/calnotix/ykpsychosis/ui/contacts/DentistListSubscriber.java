@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Loads dentist friends, builds the letter index and binds both to the list.
  */
-class DentistListSubscriber extends d.n {
+class DentistListSubscriber extends rx.Subscriber {
 
     final ReferralDentistListActivity activity;
 

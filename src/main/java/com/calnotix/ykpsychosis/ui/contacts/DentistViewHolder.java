@@ -7,8 +7,8 @@ import android.view.View;
  * Holds only the owning adapter and binds no views of its own.
  */
 class DentistViewHolder extends RecyclerView.ViewHolder {
-    final DentistDetailsActivity.DentistAdapter adapter;
-    DentistViewHolder(DentistDetailsActivity.DentistAdapter adapter, View view){
+    final DentistDetailsActivity.DiseaseAdapter adapter;
+    DentistViewHolder(DentistDetailsActivity.DiseaseAdapter adapter, View view){
         super(view);
         this.adapter = adapter;
     }

@@ -53,7 +53,7 @@ public class DirectoryActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_directory);
-        initData();
+        initTitleBar();
         initViews();
         setupViews();
     }
@@ -100,9 +100,9 @@ public class DirectoryActivity extends BaseActivity implements View.OnClickListe
             levelId = null;
         }
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).searchDoctorDirectory(diseaseId,levelId,classesId,cityId, page + "")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new DirectoryPageSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DirectoryPageSubscriber(this));
     }
 
     @Override
@@ -153,11 +153,11 @@ public class DirectoryActivity extends BaseActivity implements View.OnClickListe
         searchEdit.addTextChangedListener(new DirectorySearchWatcher(this));
     }
 
-    private void searchByName(String s) {
-        new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).searchGroupHospitalDoctors(s)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new DirectoryListSubscriber(this));
+    void searchByName(String s) {
+        new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).searchGroupHospDoc(s)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DirectoryListSubscriber(this));
     }
 
     @Override

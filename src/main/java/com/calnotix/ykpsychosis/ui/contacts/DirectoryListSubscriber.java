@@ -9,7 +9,7 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 import com.torvenex.developtools.util.ViewUtils;
 
-class DirectoryListSubscriber extends d.n {
+class DirectoryListSubscriber extends rx.Subscriber {
     final DirectoryActivity activity;
 
     DirectoryListSubscriber(DirectoryActivity activity) {
@@ -40,7 +40,7 @@ class DirectoryListSubscriber extends d.n {
         // Logged before the checks, so a null response is still recorded.
         CommonUtils.logError(this, "名录列表: " + (response != null ? response.getData() : null));
         if (response != null && response.getResultCode() == 1 && response.getData() != null) {
-            activity.adapter.setData(response.getData());
+            activity.adapter.setItems(response.getData());
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);
         } else {

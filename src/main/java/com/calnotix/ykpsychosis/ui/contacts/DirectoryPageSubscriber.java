@@ -10,7 +10,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 import com.torvenex.developtools.util.ViewUtils;
 
 //请求分页名录
-class DirectoryPageSubscriber extends d.n {
+class DirectoryPageSubscriber extends rx.Subscriber {
     final DirectoryActivity activity;
 
     DirectoryPageSubscriber(DirectoryActivity activity) {
@@ -51,13 +51,13 @@ class DirectoryPageSubscriber extends d.n {
                 activity.items.addAll(response.getData());
             }
 
-            activity.adapter.setData(activity.items);
+            activity.adapter.setItems(activity.items);
             //是否有更多
             if (response.getIsMore().equals("1")) {
                 activity.page++;
-                activity.refreshLayout.k();
+                activity.refreshLayout.finishRefresh();
             } else {
-                activity.refreshLayout.l();
+                activity.refreshLayout.finishLoadNoMore();
             }
 
             // The empty-state text follows the adapter count, so an empty first page shows it.

@@ -23,7 +23,7 @@ class DirectorySearchWatcher implements TextWatcher {
         String name = s.toString();
         if (TextUtils.isEmpty(name)) {
             ArrayList<DirectoryItemResponse> items = new ArrayList<>();
-            activity.adapter.setData(items);
+            activity.adapter.setItems(items);
         } else {
             activity.searchByName(name);
         }

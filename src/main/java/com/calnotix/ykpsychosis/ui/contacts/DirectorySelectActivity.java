@@ -57,7 +57,7 @@ public class DirectorySelectActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.directory_select);
-        initData();
+        initTitleBar();
         initViews();
         setupViews();
     }
@@ -106,9 +106,9 @@ public class DirectorySelectActivity extends BaseActivity implements View.OnClic
 
     private void loadCities() {
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).getTitleList()
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new JobListSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new JobListSubscriber(this));
     }
 
     private void showClassesWheel(String[] datas) {
@@ -155,14 +155,14 @@ public class DirectorySelectActivity extends BaseActivity implements View.OnClic
                 showClassesWheel(classOptions);
                 popupWindow = new CustomPopupWindow(classesWheelView);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
-                popupWindow.showAtLocation(findViewById(R.id.directory_select_layout), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.directory_select_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.directory_select_disease:
                 selectedType = "disease";
                 showDiseaseWheel(diseaseNames);
                 popupWindow = new CustomPopupWindow(diseaseWheelView);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
-                popupWindow.showAtLocation(findViewById(R.id.directory_select_layout), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.directory_select_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.directory_select_city:
                 selectedType = "city";
@@ -180,7 +180,7 @@ public class DirectorySelectActivity extends BaseActivity implements View.OnClic
                 showLevelWheel(data);
                 popupWindow = new CustomPopupWindow(levelWheelView);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
-                popupWindow.showAtLocation(findViewById(R.id.directory_select_layout), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.directory_select_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.directory_select_submit:
                 classesId = "";

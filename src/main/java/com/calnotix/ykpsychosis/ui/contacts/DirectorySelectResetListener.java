@@ -10,6 +10,6 @@ class DirectorySelectResetListener implements View.OnClickListener{
     public void onClick(View v) {
         // Reset runs confirmCity before the call on the city wheel.
         this.activity.confirmCity();
-        this.activity.cityWheel.g();
+        this.activity.cityWheel.dismiss();
     }
 }

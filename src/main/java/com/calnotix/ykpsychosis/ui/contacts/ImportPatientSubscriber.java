@@ -17,7 +17,7 @@ import java.util.List;
  * Handles the batch import result. contacts is the submitted list, and its size bounds the loops
  * that clear selection flags in activity.contacts.
  */
-class ImportPatientSubscriber extends d.n {
+class ImportPatientSubscriber extends rx.Subscriber {
     final ContactsPatientActivity activity;
     final List contacts;
 
@@ -53,9 +53,9 @@ class ImportPatientSubscriber extends d.n {
             for (int i = 0; i < this.contacts.size(); i++) {
                 this.activity.contacts.get(i).isSelected = false;
             }
-            this.activity.handleErrorImport(baseResponse2);
+            this.activity.onImportResponse(baseResponse2);
         } else {
-            this.activity.handleErrorImport(baseResponse2);
+            this.activity.onImportResponse(baseResponse2);
         }
     }
 
@@ -67,12 +67,12 @@ class ImportPatientSubscriber extends d.n {
     @Override
     public void onError(Throwable throwable) {
         // Clears the selection flags as the failure path does, and passes null to
-        // handleErrorImport.
+        // onImportResponse.
         CommonUtils.logError(this, "批量导入患者: " + throwable.toString());
         for (int i = 0; i < contacts.size(); i++) {
             activity.contacts.get(i).isSelected = false;
         }
-        activity.handleErrorImport(null);
-        CommonUtils.showNetworkError(this.activity, throwable.toString(), activity.loadingView);
+        activity.onImportResponse(null);
+        CommonUtils.showNetworkErrorAndClear(this.activity, throwable.toString(), activity.loadingView);
     }
 }

@@ -34,7 +34,7 @@ public class IncomeFlowActivity extends BaseActivity implements LoadingListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.income_flow);
-        initData();
+        initTitleBar();
         initViews();
         setupViews();
     }
@@ -67,18 +67,18 @@ public class IncomeFlowActivity extends BaseActivity implements LoadingListener 
         CommonUtils.logError(this,"集团id: " + groupId + "=====" + page + "---");
         ViewUtils.show(loadingLayout);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).getGroupIncomeFlow(groupId, page + "")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new IncomeFlowSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new IncomeFlowSubscriber(this));
     }
 
     private void loadAccountIncome() {
         CommonUtils.logError(this,"账户id: " + groupId + "=====" + page + "---");
         ViewUtils.show(loadingLayout);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).getAccountFlow(groupId,page+"")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new IncomeFlowRefreshSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new IncomeFlowRefreshSubscriber(this));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 import com.torvenex.developtools.util.ViewUtils;
 
-class IncomeFlowRefreshSubscriber extends d.n {
+class IncomeFlowRefreshSubscriber extends rx.Subscriber {
     final IncomeFlowActivity activity;
     IncomeFlowRefreshSubscriber(IncomeFlowActivity activity){
         this.activity = activity;
@@ -46,14 +46,14 @@ class IncomeFlowRefreshSubscriber extends d.n {
                 activity.incomes.addAll(response.data);
             }
 
-            activity.adapter.setData(activity.incomes);
+            activity.adapter.setItems(activity.incomes);
             // The page advances only when isMore is "1". With "1" on page 1, the next load asks
             // for page 2.
             if (response.getIsMore().equals("1")) {
                 activity.page++;
-                activity.refreshLayout.k();
+                activity.refreshLayout.finishRefresh();
             } else {
-                activity.refreshLayout.l();
+                activity.refreshLayout.finishLoadNoMore();
             }
 
             if (activity.adapter.getCount() > 0) {

@@ -9,7 +9,7 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 import com.torvenex.developtools.util.ViewUtils;
 
-class IncomeFlowSubscriber extends d.n {
+class IncomeFlowSubscriber extends rx.Subscriber {
     final IncomeFlowActivity activity;
     IncomeFlowSubscriber(IncomeFlowActivity activity){
         this.activity = activity;
@@ -46,13 +46,13 @@ class IncomeFlowSubscriber extends d.n {
                 activity.incomes.addAll(response.data);
             }
 
-            activity.adapter.setData(activity.incomes);
+            activity.adapter.setItems(activity.incomes);
             // Only "1" advances page, so the next load requests the following page.
             if (response.getIsMore().equals("1")) {
                 activity.page++;
-                activity.refreshLayout.k();
+                activity.refreshLayout.finishRefresh();
             } else {
-                activity.refreshLayout.l();
+                activity.refreshLayout.finishLoadNoMore();
             }
 
             if (activity.adapter.getCount() > 0) {

@@ -65,9 +65,9 @@ public class InitiateConsultationActivity extends BaseActivity implements View.O
         String dentistId = getIntent().getStringExtra("dentistId");
         CommonUtils.logDebug(this,"请求数据: "+userId + "====" + dentistId);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).startConsultation(dentistId, userId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ConsultationMoneySubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ConsultationMoneySubscriber(this));
     }
 
     final void showUnavailable() {

@@ -7,7 +7,7 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 import com.torvenex.developtools.util.ViewUtils;
 
-class JobListSubscriber extends d.n {
+class JobListSubscriber extends rx.Subscriber {
     final DirectorySelectActivity activity;
 
     JobListSubscriber(DirectorySelectActivity activity) {

@@ -38,7 +38,7 @@ public class NewConsultationActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_consultation);
-        initData();
+        initTitleBar();
         initViews();
         setupViews();
     }
@@ -95,23 +95,23 @@ public class NewConsultationActivity extends BaseActivity implements View.OnClic
     private void createOrder(String userId, String dentistId, String price, String checked, String desc) {
         ViewUtils.show(loadingLayout);
         CommonUtils.logError(this,"请求数据: " + userId + "==" + dentistId + "---" + CommonUtils.toCents(price) + "====" + checked + "----" + desc);
-        new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).saveConsultation(userId, this.dentistId, "会诊服务", CommonUtils.toCents(price), payType, desc)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new NewConsultationSubscriber(this, price));
+        new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).applyConsultation(userId, this.dentistId, "会诊服务", CommonUtils.toCents(price), payType, desc)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NewConsultationSubscriber(this, price));
     }
 
     Handler handler = new PayResultHandler(this);
 
-    private void requestWechatPay(int payType) {
+    void requestWechatPay(int payType) {
         String orderNum = PreferenceStore.loadOrderNum(this);
         String type = payType + "";
         String key = Md5Utils.md5("YOUR_WXPAY_SIGN_KEY");
         String sign = Md5Utils.md5(orderNum + "&" + type + "&" + key);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).notifyWechatPayment(orderNum, type, sign)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new WechatPayNotifySubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ConsultationResponseSubscriber(this));
     }
 
 }

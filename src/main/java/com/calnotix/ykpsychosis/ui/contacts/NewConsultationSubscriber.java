@@ -20,7 +20,7 @@ import com.torvenex.developtools.util.ViewUtils;
 /**
  * 新建会诊
  */
-class NewConsultationSubscriber extends d.n {
+class NewConsultationSubscriber extends rx.Subscriber {
     final NewConsultationActivity activity;
     final String requestKey;
     NewConsultationSubscriber(NewConsultationActivity activity, String requestKey){

@@ -12,7 +12,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * Handles the create-patient reply; on success the screen closes with RESULT_OK for the caller.
  */
-class PatientCreateSubscriber extends d.n {
+class PatientCreateSubscriber extends rx.Subscriber {
 
     final NewPatientActivity activity;
 

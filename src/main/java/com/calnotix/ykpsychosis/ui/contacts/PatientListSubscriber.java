@@ -16,7 +16,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
  * Applies the patient list to the fragment. Any result other than success or login expiry keeps
  * the previous list.
  */
-class PatientListSubscriber extends d.n {
+class PatientListSubscriber extends rx.Subscriber {
     final ContactsFragment contactsFragment;
 
     PatientListSubscriber(ContactsFragment fragment) {
@@ -77,6 +77,6 @@ class PatientListSubscriber extends d.n {
         // Redraws with the prior data so the list is not left blank; the error view uses
         // loadingLayout, not loadingLayout2.
         contactsFragment.groupAdapter.setData(contactsFragment.patientList, contactsFragment.pinyinIndexMap);
-        CommonUtils.showNetworkError(contactsFragment.getActivity(), e.toString(), contactsFragment.loadingLayout);
+        CommonUtils.showNetworkErrorAndClear(contactsFragment.getActivity(), e.toString(), contactsFragment.loadingLayout);
     }
 }

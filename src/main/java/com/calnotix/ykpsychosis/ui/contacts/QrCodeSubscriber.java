@@ -17,7 +17,7 @@ import java.io.File;
 /**
  * Renders the QR code from the reply into the activity's image view.
  */
-class QrCodeSubscriber extends d.n {
+class QrCodeSubscriber extends rx.Subscriber {
 
     final WeinxinScanActivity activity;
 

@@ -29,9 +29,9 @@ class ReferralCancelConfirmListener implements DialogInterface.OnClickListener {
             DefaultRetrofitFactory retrofitFactory = new DefaultRetrofitFactory();
             ApiService service = retrofitFactory.createRetrofit().create(ApiService.class);
             service.operateTransfer(first, second)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ReferralCancelSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ReferralCancelSubscriber(this));
         }
 
         // Dismisses at once; the result arrives later through the subscriber.

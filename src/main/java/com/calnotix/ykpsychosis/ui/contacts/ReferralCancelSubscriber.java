@@ -9,7 +9,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * After a successful cancel, reloads the referral list through the listener's activity.
  */
-class ReferralCancelSubscriber extends d.n {
+class ReferralCancelSubscriber extends rx.Subscriber {
 
     final ReferralCancelConfirmListener subscriber;
 

@@ -11,7 +11,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * Fills the referral list page by page. Page 1 replaces the items and later pages append.
  */
-class ReferralListSubscriber extends d.n {
+class ReferralListSubscriber extends rx.Subscriber {
 
     final ReferralListActivity activity;
 
@@ -45,16 +45,16 @@ class ReferralListSubscriber extends d.n {
             } else {
                 activity.items.addAll(referralListResponse.data);
             }
-            activity.adapter.setData(activity.items);
+            activity.adapter.setReferrals(activity.items);
 
             // 上拉刷新状态
             if (referralListResponse.getIsMore().equals("1")) {
                 // page advances only when the server reports more ("1"); otherwise loading more is
                 // switched off.
                 activity.page++;
-                activity.refreshLayout.loadMoreComplete();
+                activity.refreshLayout.finishRefresh();
             } else {
-                activity.refreshLayout.setNoMoreData();
+                activity.refreshLayout.finishLoadNoMore();
             }
             if (activity.adapter.getCount() > 0) {
                 ViewUtils.hide(activity.noDataView);
@@ -78,7 +78,7 @@ class ReferralListSubscriber extends d.n {
                 activity.showMessage("暂无数据");
             }
             // Any failure ends paging until page is reset.
-            activity.refreshLayout.setNoMoreData();
+            activity.refreshLayout.finishLoadNoMore();
         }
         ViewUtils.hide(activity.loadingViews);
     }

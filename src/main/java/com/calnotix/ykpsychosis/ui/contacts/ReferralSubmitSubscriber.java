@@ -11,7 +11,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * Handles the submit-referral reply and closes the screen on success.
  */
-class ReferralSubmitSubscriber extends d.n {
+class ReferralSubmitSubscriber extends rx.Subscriber {
 
     final NewReferralActivity activity;
 

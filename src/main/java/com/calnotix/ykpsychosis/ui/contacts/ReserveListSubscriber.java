@@ -11,7 +11,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * Fills the reservation list page by page. Page 1 replaces the items and later pages append.
  */
-class ReserveListSubscriber extends d.n {
+class ReserveListSubscriber extends rx.Subscriber {
 
     final PatientReserveListActivity activity;
 
@@ -46,16 +46,16 @@ class ReserveListSubscriber extends d.n {
             } else {
                 activity.items.addAll(reserveResponse.getData());
             }
-            activity.adapter.setData(activity.items);
+            activity.adapter.setItems(activity.items);
 
             // 上拉刷新状态
             if (reserveResponse.getIsMore().equals("1")) {
                 // page advances only when the server reports more ("1"); otherwise loading more is
                 // switched off.
                 activity.page++;
-                activity.refreshLayout.loadMoreComplete();
+                activity.refreshLayout.finishRefresh();
             } else {
-                activity.refreshLayout.setNoMoreData();
+                activity.refreshLayout.finishLoadNoMore();
             }
             // The empty view follows the adapter count, so an empty first page shows it.
             if (activity.adapter.getCount() > 0) {

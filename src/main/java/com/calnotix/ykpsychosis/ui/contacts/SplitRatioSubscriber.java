@@ -8,7 +8,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * Loads the referral fee share and writes it into the activity's notice text.
  */
-class SplitRatioSubscriber extends d.n {
+class SplitRatioSubscriber extends rx.Subscriber {
 
     final NewReferralActivity activity;
 

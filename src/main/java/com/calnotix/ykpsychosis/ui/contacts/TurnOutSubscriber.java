@@ -11,7 +11,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * Handles the transfer-out reply; on success the screen closes without setting a result.
  */
-class TurnOutSubscriber extends d.n {
+class TurnOutSubscriber extends rx.Subscriber {
 
     final TurnOutActivity activity;
 

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Keeps its owning DiseaseAdapter; row views are looked up at bind time, not cached here.
  */
-class DiseaseViewHolder extends RecyclerView.w {
+class DiseaseViewHolder extends RecyclerView.ViewHolder {
     final DoctorInfoActivity.DiseaseAdapter adapter;
     DiseaseViewHolder(DoctorInfoActivity.DiseaseAdapter diseaseAdapter, View view) {
         super(view);

@@ -16,7 +16,7 @@ import com.calnotix.ykpsychosis.api.ApiRequests;
 import com.calnotix.ykpsychosis.api.ApiService;
 import com.calnotix.ykpsychosis.model.TreeModel;
 import com.calnotix.ykpsychosis.model.base.BaseTArrayResponse;
-import com.calnotix.ykpsychosis.net.RetrofitClient;
+import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
 import com.calnotix.ykpsychosis.util.Navigator;
 import com.calnotix.ykpsychosis.ui.TitleBarActivity;
 
@@ -55,10 +55,10 @@ public class DocManagerActivity
         // screens.
         groupId = getIntent().getStringExtra("id");
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.a(adapter.getSpanSizeLookup());
+        layoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new DocItemClickListener(this));
+        recyclerView.addOnChildAttachStateChangeListener(new DocItemClickListener(this));
         noticeText.setOnClickListener(this);
     }
 
@@ -85,22 +85,22 @@ public class DocManagerActivity
 
 
     private void loadPendingDoctors() {
-        new RetrofitClient()
+        new DefaultRetrofitFactory()
                 .createRetrofit()
                 .create(ApiService.class)
                 .getNewDoctorCount(groupId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new PendingCountSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PendingCountSubscriber(this));
     }
 
     @Override
     public void onSuccess(BaseTArrayResponse<TreeModel> response) {
         adapter.setTreeModels(response.data);
-        adapter.c();
-        // Example: a() gives 25 and data holds 3 models, so count is 22 and search is shown; it
+        adapter.notifyDataSetChanged();
+        // Example: getItemCount() gives 25 and data holds 3 models, so count is 22 and search is shown; it
         // appears only when the count is above 20.
-        int count = adapter.a() - response.data.size();
+        int count = adapter.getItemCount() - response.data.size();
         searchView.setVisibility(count > 20 ? View.VISIBLE : View.GONE);
         String title = getIntent().getStringExtra("title");
         setTitle(title + "-" + "医生管理" + "(" + count + ")");

@@ -20,7 +20,7 @@ import com.calnotix.ykpsychosis.model.GroupHome;
 import com.calnotix.ykpsychosis.model.GroupHomeGroup;
 import com.calnotix.ykpsychosis.model.GroupHomeGroupDiseaseList;
 import com.calnotix.ykpsychosis.model.base.BaseTResponse;
-import com.calnotix.ykpsychosis.net.RetrofitClient;
+import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
 import com.calnotix.ykpsychosis.ui.TitleBarActivity;
 import com.calnotix.ykpsychosis.util.DialogHelper;
 import com.calnotix.ykpsychosis.util.Navigator;
@@ -66,7 +66,7 @@ public class DoctorInfoActivity extends TitleBarActivity implements View.OnClick
         phoneLayout = findViewById(R.id.patient_details_phone_layout);
         phoneLayout.setOnClickListener(this);
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-        flowLayoutManager.c(true);
+        flowLayoutManager.setAutoMeasureEnabled(true);
         diseaseRecycler.setLayoutManager(flowLayoutManager);
         diseaseRecycler.setAdapter(diseaseAdapter);
         findViewById(R.id.patient_details_reserve_layout).setOnClickListener(this);
@@ -77,36 +77,36 @@ public class DoctorInfoActivity extends TitleBarActivity implements View.OnClick
     }
 
     private void loadDoctorInfo() {
-        new RetrofitClient()
+        new DefaultRetrofitFactory()
                 .createRetrofit()
                 .create(ApiService.class)
                 .getGroupDoctorInfo(groupId, docId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new DoctorInfoSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DoctorInfoSubscriber(this));
     }
 
     /**
      * diseases is null until setDiseases runs, and the count is 0 then, so no row is bound before
      * data arrives.
      */
-    public class DiseaseAdapter extends RecyclerView.a_2<RecyclerView.w> {
+    public class DiseaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private GroupHomeGroupDiseaseList[] diseases = null;
 
         public void setDiseases(GroupHomeGroupDiseaseList[] diseases) {
             this.diseases = diseases;
-            c();
+            notifyDataSetChanged();
         }
 
         @Override
-        public RecyclerView.w a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new DiseaseViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_doc_disease, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
-            TextView textView = (TextView) holder.a.findViewById(R.id.txt_name);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            TextView textView = (TextView) holder.itemView.findViewById(R.id.txt_name);
             textView.setText(diseases[position].getDiseaseName());
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(10.0f);
@@ -117,7 +117,7 @@ public class DoctorInfoActivity extends TitleBarActivity implements View.OnClick
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return diseases == null ? 0 : diseases.length;
         }
     }

@@ -16,7 +16,7 @@ import com.calnotix.ykpsychosis.model.base.BaseTResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
 import java.math.BigDecimal;
 
@@ -24,7 +24,7 @@ import java.math.BigDecimal;
  * Fills DoctorInfoActivity from the doctor profile response. Login expiry logs out; other failures
  * show a toast.
  */
-class DoctorInfoSubscriber extends n {
+class DoctorInfoSubscriber extends Subscriber {
 
     final DoctorInfoActivity activity;
 

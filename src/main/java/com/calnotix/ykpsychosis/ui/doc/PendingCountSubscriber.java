@@ -7,12 +7,12 @@ import com.calnotix.ykpsychosis.config.AppConfig;
 import com.calnotix.ykpsychosis.model.base.BaseTResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Shows or hides the pending join notice on DocManagerActivity from the new-doctor count request.
  */
-class PendingCountSubscriber extends n {
+class PendingCountSubscriber extends Subscriber {
 
     final DocManagerActivity activity;
 

@@ -2,7 +2,7 @@ package com.calnotix.ykpsychosis.ui.doc;
 
 import android.support.v7.widget.SearchView;
 
-class SearchCloseListener implements SearchView.b_2 {
+class SearchCloseListener implements SearchView.OnCloseListener {
 
     final DocManagerActivity activity;
 
@@ -11,7 +11,7 @@ class SearchCloseListener implements SearchView.b_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean onClose() {
         activity.searchView.clearFocus();
         return true;
     }

@@ -2,7 +2,7 @@ package com.calnotix.ykpsychosis.ui.doc;
 
 import android.support.v7.widget.SearchView;
 
-class SearchQueryListener implements SearchView.c_2 {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     final DocManagerActivity activity;
 
@@ -11,13 +11,13 @@ class SearchQueryListener implements SearchView.c_2 {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
-        // Every text passed here re-filters the doctor tree; a only returns false.
+    public boolean onQueryTextChange(String newText) {
+        // Every text passed here re-filters the doctor tree; onQueryTextSubmit only returns false.
         activity.adapter.getFilter().filter(newText);
         return true;
     }

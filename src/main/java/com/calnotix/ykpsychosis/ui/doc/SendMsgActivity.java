@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.torvenex.developtools.util.ToastUtils;
 import com.calnotix.ykpsychosis.R;
 import com.calnotix.ykpsychosis.api.ApiService;
-import com.calnotix.ykpsychosis.net.RetrofitClient;
+import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
 import com.calnotix.ykpsychosis.ui.TitleBarActivity;
 
 /**
@@ -39,13 +39,13 @@ public class SendMsgActivity extends TitleBarActivity implements View.OnClickLis
             String content = contentEdit.getText().toString();
             // The result, including closing this screen on success, is handled by
             // SendMsgSubscriber.
-            new RetrofitClient()
+            new DefaultRetrofitFactory()
                     .createRetrofit()
                     .create(ApiService.class)
-                    .sendDoctorMessage(docId, content)
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .b(new SendMsgSubscriber(this));
+                    .sendMessage(docId, content)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SendMsgSubscriber(this));
         }
     }
 }

@@ -7,13 +7,13 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 import com.calnotix.ykpsychosis.config.AppConfig;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Handles the send result. Success shows a toast and closes the screen, login expiry logs out, and
  * other failures show the server message.
  */
-class SendMsgSubscriber extends n {
+class SendMsgSubscriber extends Subscriber {
 
     final SendMsgActivity activity;
 

@@ -13,7 +13,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
  * Handles the account amount response. Result code 1 with data fills the screen, an expired login
  * logs out, and anything else shows a toast.
  */
-class GroupAccountCallback extends d.n {
+class GroupAccountCallback extends rx.Subscriber {
     final GroupAccountActivity activity;
 
     GroupAccountCallback(GroupAccountActivity activity) {

@@ -101,12 +101,12 @@ public class GroupInfoFragment extends BaseFragment implements ApiRequests.Group
         levelPanel = (RecyclerView) contentView.findViewById(R.id.panel_level);
         diseasePanel = (RecyclerView) contentView.findViewById(R.id.panel_tag);
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-        flowLayoutManager.c(true);
+        flowLayoutManager.setAutoMeasureEnabled(true);
         levelPanel.setLayoutManager(flowLayoutManager);
         levelPanel.setAdapter(tagAdapter);
 
         FlowLayoutManager diseaseManager = new FlowLayoutManager();
-        diseaseManager.c(true);
+        diseaseManager.setAutoMeasureEnabled(true);
         diseasePanel.setLayoutManager(diseaseManager);
         diseasePanel.setAdapter(diseaseAdapter);
 
@@ -114,9 +114,9 @@ public class GroupInfoFragment extends BaseFragment implements ApiRequests.Group
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        recyclerView.a(new RecyclerDividerDecoration(getContext()));
+        recyclerView.addItemDecoration(new RecyclerDividerDecoration(getContext()));
         // Taps come back as adapter positions and are resolved to menu ids in handleMenuClick.
-        recyclerView.a(new GroupInfoItemListener(this));
+        recyclerView.addOnChildAttachStateChangeListener(new GroupInfoItemListener(this));
         recyclerView.setAdapter(menuAdapter);
         // Requested only after the views are bound, because onSuccess writes into groupLogoView
         // and creatorView.
@@ -184,9 +184,9 @@ public class GroupInfoFragment extends BaseFragment implements ApiRequests.Group
         ApiService apiService = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         apiService
                 .getGroupMenus(groupId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new GroupMenusSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new GroupMenusSubscriber(this));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.calnotix.ykpsychosis.model.base.BaseTResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-/* package */class GroupMenusSubscriber extends d.n {
+/* package */class GroupMenusSubscriber extends rx.Subscriber {
     final GroupInfoFragment fragment;
 
     GroupMenusSubscriber(GroupInfoFragment fragment) {

@@ -90,9 +90,9 @@ public class GroupSettingActivity extends TitleBarActivity implements View.OnCli
                     defIndex = Integer.parseInt(temp.substring(0, temp.length() - 1));
                 }
                 new AlertDialog.Builder(this)
-                        .a(new String[]{"0%", "1%", "2%", "3%", "4%", "5%", "6%", "7%", "8%", "9%", "10%"},
-                                defIndex, null).a("集团基金比例")
-                        .c("取消", null).a("确定", new ProportionDialogClickListener(this)).c();
+                        .setSingleChoiceItems(new String[]{"0%", "1%", "2%", "3%", "4%", "5%", "6%", "7%", "8%", "9%", "10%"},
+                                defIndex, null).setTitle("集团基金比例")
+                        .setNeutralButton("取消", null).setPositiveButton("确定", new ProportionDialogClickListener(this)).show();
                 break;
             case R.id.rl_manager://集团主任
                 bundle = new Bundle();
@@ -146,21 +146,21 @@ public class GroupSettingActivity extends TitleBarActivity implements View.OnCli
     private void updateRole(String key, String value) {
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .setReceiveInform(groupId, key, value)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new GroupSettingSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new GroupSettingSubscriber(this));
     }
 
-    private void setPercent(String percent) {
+    void setPercent(String percent) {
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .setFundProportion(groupId, percent)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new ProportionSubscriber(this, percent));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProportionSubscriber(this, percent));
     }
 
     private void loadSettings() {
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getGroupSettings(groupId)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new GroupSettingInfoSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new GroupSettingInfoSubscriber(this));
     }
 }

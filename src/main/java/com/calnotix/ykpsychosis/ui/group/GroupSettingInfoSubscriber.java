@@ -9,7 +9,7 @@ import com.calnotix.ykpsychosis.model.base.BaseTResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-class GroupSettingInfoSubscriber extends d.n {
+class GroupSettingInfoSubscriber extends rx.Subscriber {
     final GroupSettingActivity activity;
 
     GroupSettingInfoSubscriber(GroupSettingActivity activity) {

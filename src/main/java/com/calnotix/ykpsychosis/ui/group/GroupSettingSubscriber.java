@@ -6,7 +6,7 @@ import com.calnotix.ykpsychosis.model.base.BaseResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-class GroupSettingSubscriber extends d.n {
+class GroupSettingSubscriber extends rx.Subscriber {
     final GroupSettingActivity activity;
 
     GroupSettingSubscriber(GroupSettingActivity activity) {

@@ -52,8 +52,8 @@ public class PermissionActivity extends TitleBarActivity {
     private void loadPermissions() {
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getEchelonPermissions(groupId)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new PermissionListSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PermissionListSubscriber(this));
     }
 
     /**
@@ -77,8 +77,8 @@ public class PermissionActivity extends TitleBarActivity {
             //执行设置环节的权限分配
             new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                     .setEchelonPermission(groupId, buffer.toString())
-                    .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                    .b(new PermissionSaveCallback(this));
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new PermissionSaveCallback(this));
         }
     }
 }

@@ -9,7 +9,7 @@ import com.calnotix.ykpsychosis.model.base.BaseTArrayResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-class PermissionListSubscriber extends d.n {
+class PermissionListSubscriber extends rx.Subscriber {
     final PermissionActivity activity;
 
     PermissionListSubscriber(PermissionActivity activity) {

@@ -10,7 +10,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * Handles the save response and closes the permission screen on success.
  */
-class PermissionSaveCallback extends d.n {
+class PermissionSaveCallback extends rx.Subscriber {
     final PermissionActivity activity;
 
     PermissionSaveCallback(PermissionActivity activity) {

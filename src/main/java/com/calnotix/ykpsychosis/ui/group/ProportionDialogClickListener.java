@@ -14,7 +14,7 @@ class ProportionDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Reads the checked row of the dialog's list. -1 means nothing was picked, so a prompt is
         // shown and nothing is sent.
-        int position = ((android.support.v7.app.k) dialog).a().getCheckedItemPosition();
+        int position = ((android.support.v7.app.AlertDialog) dialog).getListView().getCheckedItemPosition();
         if (position == -1) {
             Toast.makeText(activity, "请选择基金比例", Toast.LENGTH_LONG).show();
         } else {

@@ -10,7 +10,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * Keeps the requested proportion so the label changes only after the server accepts it.
  */
-class ProportionSubscriber extends d.n {
+class ProportionSubscriber extends rx.Subscriber {
     final GroupSettingActivity activity;
     final String proportion;
 

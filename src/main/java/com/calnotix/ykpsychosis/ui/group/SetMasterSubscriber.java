@@ -15,7 +15,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * Sends one chosen bean as master. On success the bean's name and id go back to the caller.
  */
-class SetMasterSubscriber extends d.n {
+class SetMasterSubscriber extends rx.Subscriber {
 
     final GroupMasterActivity activity;
     final DentistFriendListBean bean;

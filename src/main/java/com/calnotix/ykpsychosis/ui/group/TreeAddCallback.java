@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Inserts a newly created level into the list at the place its level number gives it.
  */
-class TreeAddCallback extends d.n {
+class TreeAddCallback extends rx.Subscriber {
     final TreeManagerActivity activity;
 
     TreeAddCallback(TreeManagerActivity activity) {
@@ -55,7 +55,7 @@ class TreeAddCallback extends d.n {
             }
             models.add(position, response.data);
             activity.treeAdapter.setTreeModels(models);
-            activity.treeAdapter.c();
+            activity.treeAdapter.notifyDataSetChanged();
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);
         } else if (response != null) {

@@ -16,7 +16,7 @@ import java.util.List;
  * Removes one level from the screen after the server confirms the delete. The model kept here is
  * the instance chosen when delete was requested.
  */
-class TreeDeleteCallback extends d.n {
+class TreeDeleteCallback extends rx.Subscriber {
     final TreeManagerActivity activity;
     final TreeModel model;
 
@@ -55,7 +55,7 @@ class TreeDeleteCallback extends d.n {
                 // right after.
                 models.remove(model);
                 activity.treeAdapter.setTreeModels(models);
-                activity.treeAdapter.c();
+                activity.treeAdapter.notifyDataSetChanged();
             } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
                 UserSession.logout(activity, response);
             } else if (response != null) {

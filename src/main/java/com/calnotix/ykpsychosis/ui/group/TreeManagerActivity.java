@@ -39,13 +39,13 @@ public class TreeManagerActivity extends TitleBarActivity implements View.OnClic
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         groupId = getIntent().getStringExtra("id");
         GridLayoutManager lm = new GridLayoutManager(this, 4);
-        lm.a(treeAdapter.getSpanSizeLookup());
+        lm.setSpanSizeLookup(treeAdapter.getSpanSizeLookup());
         //绑定数据和交互
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(treeAdapter);
         //绑定收点击响应
-        recyclerView.a(new TreeItemClickListener(this));
-        recyclerView.a(new TreeItemLongClickListener(this));
+        recyclerView.addOnChildAttachStateChangeListener(new TreeItemClickListener(this));
+        recyclerView.addOnChildAttachStateChangeListener(new TreeItemLongClickListener(this));
         // This listener only takes the touch that clears a doctor selection; other touches pass
         // through.
         recyclerView.setOnTouchListener(new TreeTouchListener(this));//点击空白处取消选择状态
@@ -62,7 +62,7 @@ public class TreeManagerActivity extends TitleBarActivity implements View.OnClic
     public void onSuccess(BaseTArrayResponse<TreeModel> response) {
         // The response replaces the whole model list, dropping any unsaved local edits.
         treeAdapter.setTreeModels(response.data);
-        treeAdapter.c();
+        treeAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -107,8 +107,8 @@ public class TreeManagerActivity extends TitleBarActivity implements View.OnClic
         // server confirms.
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .deleteEchelon(id)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new TreeDeleteCallback(this, treeModel));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TreeDeleteCallback(this, treeModel));
     }
 
     //新增梯队
@@ -116,8 +116,8 @@ public class TreeManagerActivity extends TitleBarActivity implements View.OnClic
         //在指定位置加一行,走网络接口
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .createEchelon(groupId)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new TreeAddCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TreeAddCallback(this));
     }
 
     //重要的功能：根据当前的数据保存树结构到服务器
@@ -126,8 +126,8 @@ public class TreeManagerActivity extends TitleBarActivity implements View.OnClic
         String treeStructure = buildTreeJson();//建立json
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .saveGroupEchelonSettings(groupId, treeStructure, treeChanges)//传递参数
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new TreeManagerObserver(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TreeManagerObserver(this));
     }
 
     /**

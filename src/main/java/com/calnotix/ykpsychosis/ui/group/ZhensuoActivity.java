@@ -51,7 +51,7 @@ public class ZhensuoActivity extends TitleBarActivity {
         loadNearby();
     }
 
-    private void sendMessage(String content) {
+    void sendMessage(String content) {
         if (TextUtils.isEmpty(content)) {
             Toast.makeText(this, "请填写内容", Toast.LENGTH_SHORT).show();
             return;
@@ -59,8 +59,8 @@ public class ZhensuoActivity extends TitleBarActivity {
         String myId = PreferenceStore.loadLogin((Context) this).id;
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .applyNewClinic(targetId, myId, content)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new ZhensuoSubmitObserver(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ZhensuoSubmitObserver(this));
     }
 
     /**
@@ -74,8 +74,8 @@ public class ZhensuoActivity extends TitleBarActivity {
                 .getNearbyClinics(
                         String.valueOf(MyApplication.getInstance().getLatitude()),
                         String.valueOf(MyApplication.getInstance().getLongitude()))
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new ZhensuoListObserver(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ZhensuoListObserver(this));
     }
 
     /**

@@ -43,7 +43,7 @@ public class ZhuliActivity extends TitleBarActivity implements View.OnClickListe
     private void loadContact() {
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getGroupAssistant(getIntent().getStringExtra("id"))
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new ZhuliHomeObserver(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ZhuliHomeObserver(this));
     }
 }

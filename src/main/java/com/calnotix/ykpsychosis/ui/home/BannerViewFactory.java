@@ -16,7 +16,7 @@ public class BannerViewFactory {
         // Inflating with a null parent drops the root's layout_ attributes, and the cast requires
         // view_banner's root to be an ImageView.
         ImageView imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.view_banner, null);
-        ImageLoader.getInstance().loadImage(context, url, imageView);
+        ImageLoader.getInstance().load2(context, url, imageView);
         return imageView;
     }
 

@@ -1,7 +1,7 @@
 package com.calnotix.ykpsychosis.ui.home;
 
 import android.content.Context;
-import android.support.v4.g.az;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  * 可禁止滑动的 ViewPager
  *
  */
-public class BaseViewPager extends az
+public class BaseViewPager extends ViewPager
 {
 	private boolean scrollable = true;
 

@@ -26,10 +26,10 @@ class CycleHandler extends ContextHandler
                 // j is the next page index and wraps to 0 past the end; with 5 pages,
                 // currentPosition 4 gives 0.
                 int j=(cycleFragment.currentPosition+1)%cycleFragment.imageViews.size();
-                cycleFragment.viewPager.a(j,true);
+                cycleFragment.viewPager.setCurrentItem(j,true);
                 if(j==i)
                 {
-                    cycleFragment.viewPager.a(1,false);
+                    cycleFragment.viewPager.setCurrentItem(1,false);
                 }
             }
             // Any pending tick is removed before reposting, so only one stays queued.

@@ -2,9 +2,9 @@ package com.calnotix.ykpsychosis.ui.home;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.b.o;
-import android.support.v4.g.ag;
-import android.support.v4.g.az;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.List;
  *
  */
 @SuppressLint("NewApi")
-public class CycleViewPagerFragment extends o implements az.f {
+public class CycleViewPagerFragment extends Fragment implements ViewPager.OnPageChangeListener {
     BaseViewPager viewPager;
     private FrameLayout contentLayout;
     private LinearLayout indicatorLayout;
@@ -160,7 +160,7 @@ public class CycleViewPagerFragment extends o implements az.f {
      * pager without animation.
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == 1) {
             dragging = true;
         } else {
@@ -169,14 +169,14 @@ public class CycleViewPagerFragment extends o implements az.f {
                     parentViewPager.setScrollable(true);
                 }
                 lastScrollTime = System.currentTimeMillis();
-                viewPager.a(currentPosition, false);
+                viewPager.setCurrentItem(currentPosition, false);
             }
             dragging = false;
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -186,7 +186,7 @@ public class CycleViewPagerFragment extends o implements az.f {
      * 2 and page 4 gives dot 0.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         int indicatorLength = imageViews.size() - 1;
         currentPosition = position;
         if (loop) {
@@ -216,7 +216,7 @@ public class CycleViewPagerFragment extends o implements az.f {
      * 适配器
      *
      */
-    class CyclePagerAdapter extends ag {
+    class CyclePagerAdapter extends PagerAdapter {
         /**
          * Outer reference read by GalleryClickListener.
          */
@@ -226,23 +226,23 @@ public class CycleViewPagerFragment extends o implements az.f {
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             return createPageView(container, position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // In loop mode the count includes both copies.
             return imageViews.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -262,7 +262,7 @@ public class CycleViewPagerFragment extends o implements az.f {
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 

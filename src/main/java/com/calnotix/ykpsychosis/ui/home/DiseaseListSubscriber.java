@@ -10,9 +10,9 @@ import com.calnotix.ykpsychosis.model.DiseaseListResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
-class DiseaseListSubscriber extends n {
+class DiseaseListSubscriber extends Subscriber {
     final HomeFragment fragment;
 
     DiseaseListSubscriber(HomeFragment names) {

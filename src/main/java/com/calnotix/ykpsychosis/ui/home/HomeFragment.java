@@ -1,7 +1,7 @@
 package com.calnotix.ykpsychosis.ui.home;
 
 import android.content.Context;
-import android.support.v4.b.ah;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,12 +120,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     public void setupCycleFragment() {
         cycleFragment = new CycleViewPagerFragment();
-        ah fragmentTransaction = getChildFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (cycleFragment.isAdded()) {
-            fragmentTransaction.a(cycleFragment);
+            fragmentTransaction.remove(cycleFragment);
         }
-        fragmentTransaction.a(R.id.fragment_cycle_viewpager_content, cycleFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.fragment_cycle_viewpager_content, cycleFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -166,8 +166,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ViewUtils.show(loadingLayout);
         DefaultRetrofitFactory defaultRetrofitFactory = new DefaultRetrofitFactory();
         defaultRetrofitFactory.createRetrofit().create(ApiService.class).getDiseases()
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new DiseaseListSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DiseaseListSubscriber(this));
     }
 
     /**
@@ -181,8 +181,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             CommonUtils.logError(this, "请求参数:" + currentDisease.getId() + "====" + pageNo);
             DefaultRetrofitFactory defaultRetrofitFactory = new DefaultRetrofitFactory();
             defaultRetrofitFactory.createRetrofit().create(ApiService.class).getStudyList(currentDisease.getId(), "10", pageNo + "")
-                    .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                    .b(new StudyListSubscriber(this));
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new StudyListSubscriber(this));
         }
     }
 
@@ -192,8 +192,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     final void loadGallery() {
         DefaultRetrofitFactory defaultRetrofitFactory = new DefaultRetrofitFactory();
         defaultRetrofitFactory.createRetrofit().create(ApiService.class).getBanners(currentDisease.getId())
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new StudySubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new StudySubscriber(this));
     }
 
     /**

@@ -9,11 +9,11 @@ import com.calnotix.ykpsychosis.model.StudyListResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
-class StudyListSubscriber extends n {
+class StudyListSubscriber extends Subscriber {
     final HomeFragment fragment;
 
     StudyListSubscriber(HomeFragment homefragment) {

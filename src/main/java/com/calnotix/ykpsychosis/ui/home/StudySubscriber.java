@@ -50,10 +50,10 @@ class StudySubscriber extends Subscriber {
             // banners are cleared.
             if (t.getData() != null) {
                 ViewUtils.hide(fragment.viewPagerTips);
-                fragment.updateGallery(t.getData());
+                HomeFragment.showGallery(fragment, t.getData());
             } else {
                 ViewUtils.show(fragment.viewPagerTips);
-                fragment.updateGallery(new ArrayList<StudyGalleryItemResponse>());
+                HomeFragment.showGallery(fragment, new ArrayList<StudyGalleryItemResponse>());
             }
         } else if (t != null && t.getResultCode() == AppConfig.loginExpiredCode) {
             // getActivity() is null once the fragment is detached, so logout and toasts only run
@@ -62,7 +62,7 @@ class StudySubscriber extends Subscriber {
                 UserSession.logout(fragment.getActivity(), t);
             }
         } else {
-            fragment.updateGallery(new ArrayList<StudyGalleryItemResponse>());
+            HomeFragment.showGallery(fragment, new ArrayList<StudyGalleryItemResponse>());
             ViewUtils.show(fragment.viewPagerTips);
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 if (t != null) {

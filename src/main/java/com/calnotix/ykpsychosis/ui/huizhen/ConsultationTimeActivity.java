@@ -89,24 +89,24 @@ public class ConsultationTimeActivity extends TitleBarActivity implements View.O
                 // Used as the end of the range: from now up to two years ahead.
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.add(Calendar.YEAR, 2);
-                com.bigkoo.pickerview.c_2 dateTimePicker =
-                        new com.bigkoo.pickerview.c_2.a_2(this, new TimePickerListener(this))
-                                .a(Calendar.getInstance(), selectedDate)
-                                .a(new boolean[]{true, true, true, true, true, false})
-                                .a();
-                dateTimePicker.a(startDate);
+                com.bigkoo.pickerview.TimePickerView dateTimePicker =
+                        new com.bigkoo.pickerview.TimePickerView.Builder(this, new TimePickerListener(this))
+                                .setRangDate(Calendar.getInstance(), selectedDate)
+                                .setType(new boolean[]{true, true, true, true, true, false})
+                                .build();
+                dateTimePicker.setDate(startDate);
                 // The wheels hold indexes: hours start at 6, minutes step by 5
-                ((WheelView) dateTimePicker.b(R.id.hour))
-                        .setAdapter(new com.bigkoo.pickerview.a.b_2(6, 23));
-                ((WheelView) dateTimePicker.b(R.id.min))
-                        .setAdapter(new com.bigkoo.pickerview.a.a_2<>(Arrays.asList(minuteOptions)));
-                dateTimePicker.e();
+                ((WheelView) dateTimePicker.findViewById(R.id.hour))
+                        .setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(6, 23));
+                ((WheelView) dateTimePicker.findViewById(R.id.min))
+                        .setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(Arrays.asList(minuteOptions)));
+                dateTimePicker.show();
                 break;
             case R.id.new_reserve_duration_layout:
-                com.bigkoo.pickerview.a_2 timePicker
-                        = new com.bigkoo.pickerview.a_2.a_3(this, new DurationPickerListener(this)).a("小时", "分钟", null).a();
-                timePicker.a(Arrays.asList(hourOptions), Arrays.asList(minuteOptions), null);
-                timePicker.e();
+                com.bigkoo.pickerview.OptionsPickerView timePicker
+                        = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new DurationPickerListener(this)).setLabels("小时", "分钟", null).build();
+                timePicker.setNPicker(Arrays.asList(hourOptions), Arrays.asList(minuteOptions), null);
+                timePicker.show();
                 break;
             case R.id.new_reserve_address_layout:
                 // The chosen place comes back through onActivityResult.
@@ -120,7 +120,7 @@ public class ConsultationTimeActivity extends TitleBarActivity implements View.O
      * becomes 14. Minute position 3 becomes minuteOptions[3] = "15". The minute must be 0 to 11,
      * or the lookup throws.
      */
-    private String formatAppointmentTime(Date date) {
+    String formatAppointmentTime(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int min = calendar.get(Calendar.MINUTE);

@@ -12,7 +12,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 选好医生后创建会诊的网络回调
  */
-class CreateGroupConsultationSubscriber extends d.n {
+class CreateGroupConsultationSubscriber extends rx.Subscriber {
     final GroupConsultationDocActivity activity;
 
     CreateGroupConsultationSubscriber(GroupConsultationDocActivity activity) {

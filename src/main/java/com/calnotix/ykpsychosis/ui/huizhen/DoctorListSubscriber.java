@@ -13,7 +13,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
  * 多学科会诊，选择医生页面的医生列表请求回调
  *
  */
-class DoctorListSubscriber extends d.n {
+class DoctorListSubscriber extends rx.Subscriber {
     final GroupConsultationDocActivity activity;
 
     DoctorListSubscriber(GroupConsultationDocActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 选择会诊时长对应的时间处理
  */
-class DurationPickerListener implements com.bigkoo.pickerview.a_2.b_2 {
+class DurationPickerListener implements com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener {
     final ConsultationTimeActivity activity;
 
     DurationPickerListener(ConsultationTimeActivity activity) {
@@ -13,7 +13,7 @@ class DurationPickerListener implements com.bigkoo.pickerview.a_2.b_2 {
     }
 
     @Override
-    public void a(int index1, int index2, int index3, View v) {
+    public void onOptionsSelect(int index1, int index2, int index3, View v) {
         // First-column index 0 shows minutes only. Any other index puts the hour option in front,
         // e.g. "hourOptions[1]小时minuteOptions[0]分钟".
         if (index1 == 0) {

@@ -119,9 +119,9 @@ public class GroupConsultationDocActivity extends TitleBarActivity {
         Retrofit retrofit = new DefaultRetrofitFactory().createRetrofit();
         ApiService service = retrofit.create(ApiService.class);
         service.getGroupConsultationDoctors(sourceId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new DoctorListSubscriber(GroupConsultationDocActivity.this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DoctorListSubscriber(GroupConsultationDocActivity.this));
     }
 
     /**
@@ -166,8 +166,8 @@ public class GroupConsultationDocActivity extends TitleBarActivity {
         // and appoLen is last. CreateGroupConsultationSubscriber handles the reply and hides the
         // loading view.
         service.createGroupConsultation(idBuilder.toString(), pid, des, sourceId, appointTime, appoLenStr, hospId, appoLen)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new CreateGroupConsultationSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CreateGroupConsultationSubscriber(this));
     }
 }

@@ -126,9 +126,9 @@ public class GroupConsultationMoreActivity extends TitleBarActivity {
         ApiService service = retrofit.create(ApiService.class);
         // The list depends on both the source id and the existing consultation id.
         service.getContinueConsultationDoctors(sourceId, consultationId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new MoreDoctorListSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MoreDoctorListSubscriber(this));
     }
 
     /**
@@ -156,8 +156,8 @@ public class GroupConsultationMoreActivity extends TitleBarActivity {
         // SaveGroupConsultationSubscriber handles the reply and goes back to the consultation
         // list.
         service.saveContinueDoctors(consultationId, idBuilder.toString())
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new SaveGroupConsultationSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SaveGroupConsultationSubscriber(this));
     }
 }

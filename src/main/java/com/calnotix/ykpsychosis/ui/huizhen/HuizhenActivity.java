@@ -61,9 +61,9 @@ public class HuizhenActivity extends TitleBarActivity implements View.OnClickLis
     final void loadHuizhenList() {
         Retrofit retrofit = new DefaultRetrofitFactory().createRetrofit();
         ApiService service = retrofit.create(ApiService.class);
-        service.getGroupConsultations(sourceId).b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new HuizhenListSubscriber(HuizhenActivity.this));
+        service.getGroupConsultations(sourceId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HuizhenListSubscriber(HuizhenActivity.this));
     }
 
     @Override
@@ -83,8 +83,8 @@ public class HuizhenActivity extends TitleBarActivity implements View.OnClickLis
         Retrofit retrofit = new DefaultRetrofitFactory().createRetrofit();
         ApiService service = retrofit.create(ApiService.class);
         service.completeConsultation(huizhenId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new HuizhenSaveSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HuizhenSaveSubscriber(this));
     }
 }

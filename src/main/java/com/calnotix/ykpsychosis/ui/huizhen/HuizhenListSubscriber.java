@@ -7,7 +7,7 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 /**
  * 根据病历id获取对应会诊信息并显示
  */
-class HuizhenListSubscriber extends d.n {
+class HuizhenListSubscriber extends rx.Subscriber {
     final HuizhenActivity activity;
 
     HuizhenListSubscriber(HuizhenActivity activity) {
@@ -36,7 +36,7 @@ class HuizhenListSubscriber extends d.n {
         if (response != null && response.getResultCode() == 1 && response.data != null) {
             activity.adapter.clear();
             activity.adapter.addItems(response.data);
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
  * Receives the reply to a save request from HuizhenActivity. Each outcome handled in
  * handleResponse ends by hiding the activity's loading view.
  */
-class HuizhenSaveSubscriber extends d.n {
+class HuizhenSaveSubscriber extends rx.Subscriber {
     final HuizhenActivity activity;
 
     HuizhenSaveSubscriber(HuizhenActivity activity) {

@@ -12,7 +12,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 选择多学科会诊后续医生请求回调
  */
-class MoreDoctorListSubscriber extends d.n {
+class MoreDoctorListSubscriber extends rx.Subscriber {
     final GroupConsultationMoreActivity activity;
 
     MoreDoctorListSubscriber(GroupConsultationMoreActivity activity) {

@@ -12,7 +12,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 增加多学科会诊-后续多专家保存医生选择成功处理
  */
-class SaveGroupConsultationSubscriber extends d.n {
+class SaveGroupConsultationSubscriber extends rx.Subscriber {
     final GroupConsultationMoreActivity activity;
 
     SaveGroupConsultationSubscriber(GroupConsultationMoreActivity activity) {

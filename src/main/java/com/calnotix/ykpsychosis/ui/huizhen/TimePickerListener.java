@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * 时间选择回调
  */
-class TimePickerListener implements com.bigkoo.pickerview.c_2.b_2 {
+class TimePickerListener implements com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener {
     final ConsultationTimeActivity activity;
 
     TimePickerListener(ConsultationTimeActivity activity) {
@@ -15,7 +15,7 @@ class TimePickerListener implements com.bigkoo.pickerview.c_2.b_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         // The formatted string is both stored and displayed, so the shown text always equals the
         // stored value.
         activity.appointTime = activity.formatAppointmentTime(date);

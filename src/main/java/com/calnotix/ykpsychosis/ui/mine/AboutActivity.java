@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torvenex.developtools.utils.AppUtils;
+import com.torvenex.developtools.utils.AppInfoUtils;
 import com.torvenex.developtools.util.ViewUtils;
 import com.calnotix.ykpsychosis.R;
 import com.calnotix.ykpsychosis.api.ApiService;
@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private void setupContent() {
         setText(titleView, "关于");
         // The version name is shown with a "V" prefix, e.g. 1.2.0 becomes "V1.2.0".
-        setText(versionText, "V" + AppUtils.getVersionName(this));
+        setText(versionText, "V" + AppInfoUtils.getVersionName(this));
         ViewUtils.setOnClickListeners(this, feedbackLayout, agreementLayout, versionLayout);
     }
 
@@ -74,9 +74,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         ViewUtils.show(loadingView);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getUpgradeInfo()
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new AboutVersionCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AboutVersionCallback(this));
     }
 
 }

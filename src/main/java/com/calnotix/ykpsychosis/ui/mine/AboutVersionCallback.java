@@ -2,7 +2,7 @@ package com.calnotix.ykpsychosis.ui.mine;
 
 import android.text.TextUtils;
 
-import com.torvenex.developtools.util.AppUtils;
+import com.torvenex.developtools.utils.AppInfoUtils;
 import com.torvenex.developtools.util.ViewUtils;
 import com.calnotix.ykpsychosis.config.AppConfig;
 import com.calnotix.ykpsychosis.model.VersionUpgradeDataResponse;
@@ -48,7 +48,7 @@ class AboutVersionCallback extends Subscriber<VersionUpgradeResponse> {
      */
     public void checkVersion(VersionUpgradeResponse versionUpgradeResponse) {
         VersionUpgradeDataResponse data = versionUpgradeResponse.data;
-        String localVersion = AppUtils.getVersionName(activity);
+        String localVersion = AppInfoUtils.getVersionName(activity);
 
         // Any difference from the local version name counts as a new version, not only a higher
         // one. A missing download URL means no upgrade prompt.

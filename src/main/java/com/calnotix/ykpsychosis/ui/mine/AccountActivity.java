@@ -83,8 +83,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         String doctorId = PreferenceStore.loadLogin((Context) this).id;
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getMyAccount(doctorId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new AccountCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AccountCallback(this));
     }
 }

@@ -6,13 +6,13 @@ import com.calnotix.ykpsychosis.model.MyAccountItemResponse;
 import com.calnotix.ykpsychosis.model.MyAccountResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
-import d.n;
+import rx.Subscriber;
 
 /**
  * Shows the account balance and caches the account id, bank name and card number on
  * AccountActivity.
  */
-class AccountCallback extends n {
+class AccountCallback extends Subscriber {
 
     final AccountActivity activity;
 

@@ -10,13 +10,13 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 import com.torvenex.developtools.util.ViewUtils;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Handles the add-bank-account request result and reports the entered account back to the screen
  * that opened the activity.
  */
-class AddBankCallback extends n {
+class AddBankCallback extends Subscriber {
     final EditBackAccountActivity activity;
 
     AddBankCallback(EditBackAccountActivity activity) {

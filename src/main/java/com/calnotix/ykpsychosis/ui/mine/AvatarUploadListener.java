@@ -25,7 +25,7 @@ class AvatarUploadListener implements ImageUploader.UploadCallback {
         if (errorCode == 1) {
             activity.headimgurl = filePath;
             //loadBitmap
-            ImageLoader.getInstance().loadBitmap(activity, avatarUrl, activity.avatarView, R.mipmap.default_avatar);
+            ImageLoader.getInstance().loadBitmap(activity, avatarUrl, activity.avatarImage, R.mipmap.default_avatar);
         }
         ViewUtils.hide(activity.loadingView);
     }

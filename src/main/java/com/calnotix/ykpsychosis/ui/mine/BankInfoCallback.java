@@ -6,12 +6,12 @@ import com.calnotix.ykpsychosis.model.BankInfoItemResponse;
 import com.calnotix.ykpsychosis.model.BankInfoResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
-import d.n;
+import rx.Subscriber;
 
 /**
  * Prefills the bank account form in EditBackAccountActivity.
  */
-class BankInfoCallback extends n {
+class BankInfoCallback extends Subscriber {
 
     final EditBackAccountActivity activity;
 

@@ -8,9 +8,9 @@ import com.calnotix.ykpsychosis.config.AppConfig;
 import com.calnotix.ykpsychosis.model.BankListResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
-import d.n;
+import rx.Subscriber;
 
-class BankListCallback extends n {
+class BankListCallback extends Subscriber {
 
     final EditBackAccountActivity activity;
 

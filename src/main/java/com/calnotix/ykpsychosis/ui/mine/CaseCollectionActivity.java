@@ -66,9 +66,9 @@ public class CaseCollectionActivity extends BaseActivity implements LoadingListe
         ViewUtils.show(loadingView);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getCollectedCases(PreferenceStore.loadLogin((Context) this).id, page + "")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new CaseCollectionCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CaseCollectionCallback(this));
 
     }
 

@@ -8,12 +8,12 @@ import com.calnotix.ykpsychosis.config.AppConfig;
 import com.calnotix.ykpsychosis.model.CaseCollectionResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
-import d.n;
+import rx.Subscriber;
 
 /**
  * Loads pages of collected cases into CaseCollectionActivity.
  */
-class CaseCollectionCallback extends n {
+class CaseCollectionCallback extends Subscriber {
 
     final CaseCollectionActivity activity;
 
@@ -47,7 +47,7 @@ class CaseCollectionCallback extends n {
                 activity.cases.addAll(response.data);
             }
 
-            activity.adapter.setData(activity.cases);
+            activity.adapter.setItems(activity.cases);
             // The empty tip follows the adapter count after setData, so an empty first page shows
             // it.
             if (activity.adapter.getCount() > 0) {
@@ -59,9 +59,9 @@ class CaseCollectionCallback extends n {
             // calls l().
             if (response.getIsMore().equals("1")) {
                 activity.page++;
-                activity.refreshLayout.k();
+                activity.refreshLayout.finishRefresh();
             } else {
-                activity.refreshLayout.l();
+                activity.refreshLayout.finishLoadNoMore();
             }
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);

@@ -17,7 +17,7 @@ class CaseCollectionItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CaseCollectionItemResponse caseCollectionItemResponse = activity.adapter.getDataItem(position);
+        CaseCollectionItemResponse caseCollectionItemResponse = activity.adapter.getCaseItem(position);
         // The case URL is baseUrl + caseUrl with caseID appended as a query. For example, caseUrl
         // "a.html" and caseID "7" give baseUrl + "a.html?caseID=7".
         Navigator.openWebViewWithCase(activity, AppConfig.baseUrl + caseCollectionItemResponse.caseUrl+ "?caseID=" + caseCollectionItemResponse.caseID,

@@ -20,7 +20,7 @@ class CertBackUploadListener implements ImageUploader.UploadCallback {
     public void onUploadResult(int errorCode, String filePath) {
         if(errorCode==1){
             activity.practiceCertPath = filePath;
-            ImageLoader.getInstance().loadImage(activity,activity.practiceCertPath,activity.pic2Image);
+            ImageLoader.getInstance().load2(activity,activity.practiceCertPath,activity.pic2Image);
         }
         ViewUtils.hide(activity.loadingView);
     }

@@ -21,7 +21,7 @@ class CertFrontUploadListener implements ImageUploader.UploadCallback {
     public void onUploadResult(int errorCode, String filePath) {
         if(errorCode==1){
             activity.doctorCertPath = filePath;
-            ImageLoader.getInstance().loadImage(activity,activity.doctorCertPath,activity.qualificationPic);
+            ImageLoader.getInstance().load2(activity,activity.doctorCertPath,activity.qualificationPic);
         }
         ViewUtils.hide(activity.loadingView);
     }

@@ -187,9 +187,9 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         // Sends both certificate paths together with the stored login id.
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .submitDoctorAuthentication(doctorCertPath, practiceCertPath, PreferenceStore.loadLogin((Context) this).id)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new CertificationCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CertificationCallback(this));
     }
 
     @Override

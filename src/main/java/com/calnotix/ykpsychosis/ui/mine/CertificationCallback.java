@@ -7,12 +7,12 @@ import com.calnotix.ykpsychosis.model.base.BaseResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.PreferenceStore;
 import com.calnotix.ykpsychosis.util.UserSession;
-import d.n;
+import rx.Subscriber;
 
 /**
  * Handles submitting both certificate images for CertificationActivity.
  */
-class CertificationCallback extends n {
+class CertificationCallback extends Subscriber {
 
     final CertificationActivity activity;
     CertificationCallback(CertificationActivity activity) {

@@ -107,7 +107,7 @@ public class ClipPhotoActivity extends BaseActivity implements View.OnClickListe
      * taller one gets the view's width; ViewUtils derives the other side. The margins centre the
      * image and go negative when it is larger than the screen.
      */
-    private void showBitmap(Bitmap source) {
+    void showBitmap(Bitmap source) {
         if(rotateDegree != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(rotateDegree);

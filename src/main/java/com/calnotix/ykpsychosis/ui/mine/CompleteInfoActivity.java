@@ -133,9 +133,9 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 .createRetrofit()
                 .create(ApiService.class)
                 .saveDoctorProfile(avatarUrl, name, hospital, jobId, advantageId, login.mobile, login.id)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new CompleteInfoCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CompleteInfoCallback(this));
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.calnotix.ykpsychosis.ui.MainActivity;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.PreferenceStore;
 import com.calnotix.ykpsychosis.util.UserSession;
-import d.n;
+import rx.Subscriber;
 
 /**
  * Handles submitting the completed profile for CompleteInfoActivity.
  */
-class CompleteInfoCallback extends n {
+class CompleteInfoCallback extends Subscriber {
 
     final CompleteInfoActivity activity;
 

@@ -5,9 +5,9 @@ import com.calnotix.ykpsychosis.config.AppConfig;
 import com.calnotix.ykpsychosis.model.base.BaseResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
-import d.n;
+import rx.Subscriber;
 
-class ConsultationDeleteCallback extends n {
+class ConsultationDeleteCallback extends Subscriber {
 
     final ConsultationDeleteClickListener deleteClick;
 
@@ -35,7 +35,7 @@ class ConsultationDeleteCallback extends n {
             // ConsultationListCallback advances pageIndex after each page that reports more. It is
             // stepped back once, never below 1, before the list reloads.
             if(deleteClick.activity.pageIndex>1) deleteClick.activity.pageIndex--;
-            deleteClick.activity.loadConsultations();
+            deleteClick.activity.loadData();
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(deleteClick.activity, response);
         } else {

@@ -32,9 +32,9 @@ class ConsultationDeleteClickListener implements DialogInterface.OnClickListener
         DefaultRetrofitFactory defaultRetrofitFactory = new DefaultRetrofitFactory();
         defaultRetrofitFactory.createRetrofit().create(ApiService.class)
                 .editConsultation(consultationId, userId, status)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ConsultationDeleteCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ConsultationDeleteCallback(this));
 
         // The dialog closes at once, without waiting for the response.
         dialog.dismiss();

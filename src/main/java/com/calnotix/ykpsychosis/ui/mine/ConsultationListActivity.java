@@ -79,9 +79,9 @@ public class ConsultationListActivity extends BaseActivity
                 .createRetrofit()
                 .create(ApiService.class)
                 .getConsultationList("" + pageIndex, "10")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ConsultationListCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ConsultationListCallback(this));
     }
 
     /**

@@ -8,12 +8,12 @@ import com.calnotix.ykpsychosis.config.AppConfig;
 import com.calnotix.ykpsychosis.model.ConsultationListResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
-import d.n;
+import rx.Subscriber;
 
 /**
  * Loads pages of consultations into ConsultationListActivity.
  */
-class ConsultationListCallback extends n {
+class ConsultationListCallback extends Subscriber {
 
     final ConsultationListActivity activity;
 
@@ -48,14 +48,14 @@ class ConsultationListCallback extends n {
                 activity.consultations.addAll(response.data);
             }
 
-            activity.adapter.setData(activity.consultations);
+            activity.adapter.setItems(activity.consultations);
             // Only isMore "1" moves pageIndex on for the next request and calls k(). Otherwise l()
             // is called.
             if (response.getIsMore().equals("1")) {
                 activity.pageIndex++;
-                activity.refreshLayout.k();
+                activity.refreshLayout.finishRefresh();
             } else {
-                activity.refreshLayout.l();
+                activity.refreshLayout.finishLoadNoMore();
             }
 
             if (activity.adapter.getCount() > 0) {
@@ -79,7 +79,7 @@ class ConsultationListCallback extends n {
             } else {
                 activity.showAlert("暂无数据");
             }
-            activity.refreshLayout.l();
+            activity.refreshLayout.finishLoadNoMore();
         }
         ViewUtils.hide(activity.loadingView);
     }

@@ -5,12 +5,12 @@ import com.calnotix.ykpsychosis.config.AppConfig;
 import com.calnotix.ykpsychosis.model.base.BaseResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
-import d.n;
+import rx.Subscriber;
 
 /**
  * Handles the reply to a consultation status change.
  */
-class ConsultationStatusCallback extends n {
+class ConsultationStatusCallback extends Subscriber {
 
     final ConsultationStatusClickListener statusClick;
 
@@ -41,7 +41,7 @@ class ConsultationStatusCallback extends n {
             // stepped back once, never below 1, before reloading.
             if(statusClick.activity.pageIndex>1) statusClick.activity.pageIndex--;
 
-            statusClick.activity.loadConsultations();
+            statusClick.activity.loadData();
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(statusClick.activity, response);
         } else {

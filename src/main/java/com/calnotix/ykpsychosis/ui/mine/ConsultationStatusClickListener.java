@@ -34,9 +34,9 @@ class ConsultationStatusClickListener implements DialogInterface.OnClickListener
 
         defaultRetrofitFactory.createRetrofit().create(ApiService.class)
                 .applyGroupConsultation(consultationId, status)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ConsultationStatusCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ConsultationStatusCallback(this));
         // The dialog closes at once. ConsultationStatusCallback hides the loading view and reloads
         // the list.
         dialog.dismiss();

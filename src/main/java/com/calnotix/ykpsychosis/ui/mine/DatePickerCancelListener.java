@@ -13,6 +13,6 @@ class DatePickerCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the picker without touching birthdayText, so the previous date stays.
-        activity.datePicker.dismiss();
+        activity.datePopup.dismiss();
     }
 }

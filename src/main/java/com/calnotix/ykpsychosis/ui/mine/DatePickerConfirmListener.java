@@ -18,6 +18,6 @@ class DatePickerConfirmListener implements View.OnClickListener {
         // Drops the last character of each wheel item, so "1990年", "5月" and "3日" give "1990-5-3".
         // No zero padding is added, and every item must be at least one character long.
         activity.birthdayText.setText(year.substring(0, year.length() - 1) + "-" + month.substring(0, month.length() - 1) + "-" + day.substring(0, day.length() - 1));
-        activity.datePicker.dismiss();
+        activity.datePopup.dismiss();
     }
 }

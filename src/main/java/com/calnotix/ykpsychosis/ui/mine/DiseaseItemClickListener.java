@@ -22,7 +22,7 @@ class DiseaseItemClickListener implements AdapterView.OnItemClickListener {
             for (int i = 0; i < activity.defaultIds.size(); i++) {
                 boolean isHas = false;
                 for (int j = 0; j < activity.diseases.size(); j++) {
-                    if (activity.diseaseAdapter.getItem(position).id.equals(activity.diseases.get(j).id)) {
+                    if (activity.diseaseAdapter.getSelectTypeAt(position).id.equals(activity.diseases.get(j).id)) {
                         isHas = true;
                         if (activity.diseases.get(j).isSelect) {
                             activity.diseases.get(j).isSelect = false;
@@ -30,7 +30,7 @@ class DiseaseItemClickListener implements AdapterView.OnItemClickListener {
                                 if (activity.diseases.get(j).id.equals(activity.defaultIds.get(k))) {
                                     activity.defaultIds.remove(k);
                                     activity.defaultNames.remove(k);
-                                    activity.diseaseAdapter.setData(activity.diseases);
+                                    activity.diseaseAdapter.setItems(activity.diseases);
                                 }
                             }
 
@@ -44,47 +44,47 @@ class DiseaseItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 }
             }
-            activity.diseaseAdapter.setData(activity.diseases);
+            activity.diseaseAdapter.setItems(activity.diseases);
         } else if (activity.defaultIds.size() == 0) {
             // The first pick is also appended to typeNames and typeIds with a trailing comma. The
             // save listener rebuilds both strings from the lists anyway.
-            activity.typeNames += activity.diseaseAdapter.getItem(position).title + ",";
-            activity.typeIds += activity.diseaseAdapter.getItem(position).id + ",";
-            activity.defaultIds.add(activity.diseaseAdapter.getItem(position).id);
-            activity.defaultNames.add(activity.diseaseAdapter.getItem(position).title);
+            activity.typeNames += activity.diseaseAdapter.getSelectTypeAt(position).title + ",";
+            activity.typeIds += activity.diseaseAdapter.getSelectTypeAt(position).id + ",";
+            activity.defaultIds.add(activity.diseaseAdapter.getSelectTypeAt(position).id);
+            activity.defaultNames.add(activity.diseaseAdapter.getSelectTypeAt(position).title);
             for (int i = 0; i < activity.diseases.size(); i++) {
                 if (activity.diseases.get(i).id.equals(activity.defaultIds.get(0))) {
                     activity.diseases.get(i).isSelect = true;
                 }
             }
-            activity.diseaseAdapter.setData(activity.diseases);
+            activity.diseaseAdapter.setItems(activity.diseases);
         } else {
             // With one or two picks, a click flips the item: deselecting removes its id and name,
             // selecting appends them. The trailing break means the outer loop body runs once.
             for (int i = 0; i < activity.defaultIds.size(); i++) {
                 for (int j = 0; j < activity.diseases.size(); j++) {
-                    if (activity.diseaseAdapter.getItem(position).id.equals(activity.diseases.get(j).id)) {
+                    if (activity.diseaseAdapter.getSelectTypeAt(position).id.equals(activity.diseases.get(j).id)) {
                         if (activity.diseases.get(j).isSelect) {
                             activity.diseases.get(j).isSelect = false;
                             for (int k = 0; k < activity.defaultIds.size(); k++) {
                                 if (activity.diseases.get(j).id.equals(activity.defaultIds.get(k))) {
                                     activity.defaultIds.remove(k);
                                     activity.defaultNames.remove(k);
-                                    activity.diseaseAdapter.setData(activity.diseases);
+                                    activity.diseaseAdapter.setItems(activity.diseases);
                                 }
                             }
                         } else {
                             activity.diseases.get(j).isSelect = true;
-                            activity.defaultIds.add(activity.diseaseAdapter.getItem(position).id);
-                            activity.defaultNames.add(activity.diseaseAdapter.getItem(position).title);
-                            activity.diseaseAdapter.setData(activity.diseases);
+                            activity.defaultIds.add(activity.diseaseAdapter.getSelectTypeAt(position).id);
+                            activity.defaultNames.add(activity.diseaseAdapter.getSelectTypeAt(position).title);
+                            activity.diseaseAdapter.setItems(activity.diseases);
                         }
                         break;
                     }
                 }
                 break;
             }
-            activity.diseaseAdapter.setData(activity.diseases);
+            activity.diseaseAdapter.setItems(activity.diseases);
         }
     }
 }

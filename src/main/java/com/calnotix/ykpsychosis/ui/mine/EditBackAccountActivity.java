@@ -99,7 +99,7 @@ public class EditBackAccountActivity extends BaseActivity implements View.OnClic
                 // wraps.
                 bankPopup = new CustomPopupWindow(wheelView);
                 bankPopup.setBackgroundDrawable(new ColorDrawable());
-                bankPopup.showAtLocation(findViewById(R.id.bank_base_layout), Gravity.BOTTOM, 0, 0);
+                bankPopup.showAtLocation((View) findViewById(R.id.bank_base_layout), Gravity.BOTTOM, 0, 0);
             }
             break;
             case R.id.edit_back_account_add_cards: {
@@ -155,9 +155,9 @@ public class EditBackAccountActivity extends BaseActivity implements View.OnClic
         new DefaultRetrofitFactory().createRetrofit()
                 .create(ApiService.class)
                 .getBankList()
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new BankListCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BankListCallback(this));
     }
 
     /**
@@ -168,9 +168,9 @@ public class EditBackAccountActivity extends BaseActivity implements View.OnClic
         new DefaultRetrofitFactory().createRetrofit()
                 .create(ApiService.class)
                 .getBankInfo(accountId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new BankInfoCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BankInfoCallback(this));
     }
 
 
@@ -184,8 +184,8 @@ public class EditBackAccountActivity extends BaseActivity implements View.OnClic
         new DefaultRetrofitFactory().createRetrofit()
                 .create(ApiService.class)
                 .saveBankAccount(accountId, accountName, idNumber, cardNumber, bankName, subBankName)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new AddBankCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AddBankCallback(this));
     }
 }

@@ -59,8 +59,8 @@ public class FeedBackActivity extends BaseActivity {
         ViewUtils.show(loadingLayout);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .submitOpinion(content, contact)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new FeedbackCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new FeedbackCallback(this));
     }
 }

@@ -6,13 +6,13 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 import com.torvenex.developtools.util.ViewUtils;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Handles the feedback upload result. Anything other than success or an expired login shows the
  * same retry message.
  */
-class FeedbackCallback extends n {
+class FeedbackCallback extends Subscriber {
     final FeedBackActivity activity;
 
     FeedbackCallback(FeedBackActivity activity) {

@@ -7,12 +7,12 @@ import com.calnotix.ykpsychosis.model.JobListResponse;
 import com.calnotix.ykpsychosis.model.SelectTypeResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
-import d.n;
+import rx.Subscriber;
 
 /**
  * Fills SelectTypeActivity's list with job titles from the server.
  */
-class JobListCallback extends n {
+class JobListCallback extends Subscriber {
 
     final SelectTypeActivity activity;
 
@@ -45,7 +45,7 @@ class JobListCallback extends n {
                 selectTypeResponse.title = response.getData().get(i).titlesName;
                 selectTypeResponse.id = response.getData().get(i).id;
                 activity.items.add(selectTypeResponse);
-                activity.adapter.setData(activity.items);
+                activity.adapter.setItems(activity.items);
             }
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);

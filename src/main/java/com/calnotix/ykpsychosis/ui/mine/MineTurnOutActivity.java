@@ -113,9 +113,9 @@ public class MineTurnOutActivity extends BaseActivity implements View.OnClickLis
         new DefaultRetrofitFactory().createRetrofit()
                 .create(ApiService.class)
                 .withdrawCash(accountId, money)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new WithdrawSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new WithdrawSubscriber(this));
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -362,7 +362,7 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 				// keep their last position.
 				datePopup = new CustomPopupWindow(dateWheelView);
 				datePopup.setBackgroundDrawable(new ColorDrawable());
-				datePopup.showAtLocation(findViewById(R.id.modify_info_layout), Gravity.BOTTOM, 0, 0);
+				datePopup.showAtLocation((View) findViewById(R.id.modify_info_layout), Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.modify_info_city_layout:
 				cityPicker.show();
@@ -531,7 +531,7 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 		ViewUtils.show(loadingBg);
 
 		// The request runs on the io scheduler and the result is delivered on the main thread.
-		new DefaultRetrofitFactory().getRetrofit().create(ApiService.class).saveDoctorFullProfile(userId, mobile, headimgurl,
+		new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).saveDoctorFullProfile(userId, mobile, headimgurl,
 				userName, gender, birthday, provinceName, cityName, cityId, graduateSchool, education, hospName,
 				titleId, diseaseIds, resume, mPrice0, mTime0, mPrice1, mTime1, mPrice2, mTime2, consultationMoney).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

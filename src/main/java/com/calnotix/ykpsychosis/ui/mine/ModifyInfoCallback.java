@@ -7,13 +7,13 @@ import com.calnotix.ykpsychosis.model.LoginResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.PreferenceStore;
 import com.calnotix.ykpsychosis.util.UserSession;
-import d.n;
+import rx.Subscriber;
 
 /**
  * Handles the profile edit request made by ModifyInfoActivity. Every outcome, including a null
  * response, ends by hiding the loading view.
  */
-class ModifyInfoCallback extends n {
+class ModifyInfoCallback extends Subscriber {
 
     final ModifyInfoActivity activity;
 

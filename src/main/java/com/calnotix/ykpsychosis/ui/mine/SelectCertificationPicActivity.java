@@ -57,7 +57,7 @@ public class SelectCertificationPicActivity extends BaseActivity implements OnCl
 					getString(R.string.camera_tips));
 			break;
 		case R.id.select_pic_gallery:
-			ImagePicker.startGallery(this, ImageUtils.SOURCE_GALLERY, getString(R.string.pic_tips));
+			ImagePicker.pickImage(this, ImageUtils.SOURCE_GALLERY, getString(R.string.pic_tips));
 			break;
 		}
 	}

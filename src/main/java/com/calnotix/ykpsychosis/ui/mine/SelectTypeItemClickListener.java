@@ -18,8 +18,8 @@ class SelectTypeItemClickListener implements AdapterView.OnItemClickListener {
         // Returns the tapped item's title as "type", its id as "typeId" and its list position as
         // "index", with RESULT_OK.
         Intent intent = new Intent();
-        intent.putExtra("type", activity.adapter.getDataItem(position).title);
-        intent.putExtra("typeId", activity.adapter.getDataItem(position).id);
+        intent.putExtra("type", activity.adapter.getItemAt(position).title);
+        intent.putExtra("typeId", activity.adapter.getItemAt(position).id);
         intent.putExtra("index", position);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

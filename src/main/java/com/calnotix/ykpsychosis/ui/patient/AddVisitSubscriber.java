@@ -7,12 +7,12 @@ import com.calnotix.ykpsychosis.model.base.BaseResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Handles the assistant visit request result.
  */
-class AddVisitSubscriber extends n {
+class AddVisitSubscriber extends Subscriber {
 
     final AssistantVisitActivity activity;
 

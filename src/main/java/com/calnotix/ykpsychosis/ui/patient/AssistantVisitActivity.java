@@ -42,11 +42,11 @@ public class AssistantVisitActivity extends TitleBarActivity implements View.OnC
             String content = contentEdit.getText().toString();
             // The loading view stays up until AddVisitSubscriber hides it.
             ViewUtils.show(loadingView);
-            ApiService apiService = new DefaultRetrofitFactory().getRetrofit().create(ApiService.class);
+            ApiService apiService = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
             apiService.recordPatientVisit(recordId, patientId, content)
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .b(new AddVisitSubscriber(this));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AddVisitSubscriber(this));
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.torvenex.developtools.util.PhoneUtils;
+import com.torvenex.developtools.utils.ValidateUtils;
 import com.torvenex.developtools.util.ToastUtils;
 import com.torvenex.developtools.util.ViewUtils;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
@@ -69,11 +69,11 @@ public class ModifyPatientActivity extends TitleBarActivity implements View.OnCl
         tagRecycler = (RecyclerView) findViewById(R.id.panel_tag);
         findViewById(R.id.btn_add_tag).setOnClickListener(this);
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-        flowLayoutManager.c(true);
+        flowLayoutManager.setAutoMeasureEnabled(true);
         tagRecycler.setLayoutManager(flowLayoutManager);
         tagRecycler.setAdapter(tagAdapter);
         // Clicking a tag removes it.
-        tagRecycler.a(new TagRemoveListener(this));
+        tagRecycler.addOnChildAttachStateChangeListener(new TagRemoveListener(this));
     }
 
 
@@ -156,7 +156,7 @@ public class ModifyPatientActivity extends TitleBarActivity implements View.OnCl
             ToastUtils.showToast(this, "请输入患者电话");
         } else if (TextUtils.isEmpty(ageText)) {
             ToastUtils.showToast(this, "请输入患者年龄");
-        } else if (!PhoneUtils.isValidPhone(tel)) {
+        } else if (!ValidateUtils.isPhoneNumber(tel)) {
             ToastUtils.showToast(this, "请输入正确的电话");
         } else if (TextUtils.isEmpty(cityId)) {
             ToastUtils.showToast(this, "请选择所在地区");
@@ -187,7 +187,7 @@ public class ModifyPatientActivity extends TitleBarActivity implements View.OnCl
                 // field is cleared after each add.
                 if(!TextUtils.isEmpty(tagEdit.getText())){
                     tagAdapter.addTag(tagEdit.getText().toString());
-                    tagAdapter.refresh();
+                    tagAdapter.notifyDataSetChanged();
                     tagEdit.setText("");
                 }
                 break;
@@ -206,14 +206,14 @@ public class ModifyPatientActivity extends TitleBarActivity implements View.OnCl
         ViewUtils.show(loadingView);
         ModifyPatientSubscriber callback = new ModifyPatientSubscriber(this);
         (!TextUtils.isEmpty(patientId)
-                ? new DefaultRetrofitFactory().getRetrofit().create(ApiService.class)
+                ? new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                         .saveGroupPatient(patientId, patientInfo.getId(), name, tel, age,
                                 sex, cityId, areaCode, remark, tag)
-                : new DefaultRetrofitFactory().getRetrofit().create(ApiService.class)
+                : new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                         .savePatient(patientInfo.getId(), name, tel, age,
                                 sex, cityId, areaCode, remark, tag))
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(callback);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 }

@@ -62,7 +62,7 @@ class PatientDetailSubscriber extends Subscriber {
                 activity.nameView.append(activity.patientInfo.getArea());
             }
             // 设置患者的标签
-            activity.tagAdapter.setItems(activity.patientInfo.getPatientTag());
+            activity.tagAdapter.setTags(activity.patientInfo.getPatientTag());
         } else if (dataBaseTResponse != null && dataBaseTResponse.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, dataBaseTResponse);
         }

@@ -73,7 +73,7 @@ public class PatientGroupDetailsActivity extends TitleBarActivity implements Vie
         // timeline URL loads, because WebView only injects it on the next page load.
         webView.addJavascriptInterface(new JsBridge(), "AndroidJs");
         FlowLayoutManager layoutManager = new FlowLayoutManager();
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         tagList.setLayoutManager(layoutManager);
         tagList.setAdapter(tagAdapter);
     }
@@ -114,11 +114,11 @@ public class PatientGroupDetailsActivity extends TitleBarActivity implements Vie
      */
     private void loadGroupDetail(String patientId) {
         ViewUtils.show(loadingView);
-        ApiService apiService = new DefaultRetrofitFactory().getRetrofit().create(ApiService.class);
+        ApiService apiService = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         apiService.getGroupPatientDetail(patientId, groupId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new PatientDetailSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PatientDetailSubscriber(this));
     }
 
     /**
@@ -144,11 +144,11 @@ public class PatientGroupDetailsActivity extends TitleBarActivity implements Vie
      */
     private void loadPatientDetail(String groupId) {
         ViewUtils.show(loadingView);
-        ApiService apiService = new DefaultRetrofitFactory().getRetrofit().create(ApiService.class);
+        ApiService apiService = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         apiService.getCurrentGroupPermission(groupId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new PatientPermissionSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PatientPermissionSubscriber(this));
     }
 
     @Override

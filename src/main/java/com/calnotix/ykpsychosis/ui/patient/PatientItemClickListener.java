@@ -19,7 +19,7 @@ class PatientItemClickListener extends ItemClickDelegate {
     @Override
     public void onItemClick(RecyclerView recyclerView, int position) {
         // 进入 患者管理详情
-        Navigator.openPatientGroupDetails(activity, String.valueOf(activity.patientAdapter.getItem(position).getId()),
+        Navigator.openPatientGroupDetails(activity, String.valueOf(activity.patientAdapter.getPatient(position).getId()),
                 activity.groupId, activity.getIntent().getIntExtra("permission", 0));
     }
 }

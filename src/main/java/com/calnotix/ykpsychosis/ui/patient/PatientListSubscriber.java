@@ -41,7 +41,7 @@ class PatientListSubscriber extends Subscriber {
     public void handlePatientList(BaseTResponse<PatientList> response) {
         CommonUtils.logError(this, "患者管理: " + response);
         if (response != null && response.getResultCode() == 1 && response.data != null) {
-            activity.patientAdapter.setItems(response.data.getDatas());
+            activity.patientAdapter.setPatients(response.data.getDatas());
             activity.patientAdapter.notifyDataSetChanged();
 
             // The count is read from the adapter after setItems. For example, 25 patients show the

@@ -45,7 +45,7 @@ public class PatientManagerActivity extends TitleBarActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(patientAdapter);
-        recyclerView.a(new PatientItemClickListener(this));
+        recyclerView.addOnChildAttachStateChangeListener(new PatientItemClickListener(this));
         loadPatients();
     }
 
@@ -55,11 +55,11 @@ public class PatientManagerActivity extends TitleBarActivity {
     private void loadPatients() {
         // Patients load only once, in onCreate, so the list does not refresh on return. A null
         // "id" extra is passed through as is.
-        ApiService apiService = new DefaultRetrofitFactory().getRetrofit().create(ApiService.class);
+        ApiService apiService = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         apiService.getGroupPatients(groupId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new PatientListSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PatientListSubscriber(this));
 
     }
 }

@@ -18,6 +18,6 @@ class TagRemoveListener extends ItemClickDelegate{
     @Override
     public void onItemClick(RecyclerView parent, int position) {
         activity.tagAdapter.removeTag(position);
-        activity.tagAdapter.refresh();
+        activity.tagAdapter.notifyDataSetChanged();
     }
 }

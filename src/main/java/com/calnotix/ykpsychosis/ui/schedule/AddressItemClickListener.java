@@ -16,7 +16,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ReserveAddressItemResponse item = activity.addressAdapter.getItemAt(position);
+        ReserveAddressItemResponse item = activity.addressAdapter.getAddress(position);
         Intent intent = new Intent();
         intent.putExtra("address", item.name);
         intent.putExtra("id", item.id);

@@ -11,7 +11,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 预约地址列表的Subscriber
  */
-class AddressSubscriber extends d.n {
+class AddressSubscriber extends rx.Subscriber {
 
     final ReserveAddressActivity activity;
 
@@ -56,7 +56,7 @@ class AddressSubscriber extends d.n {
                         response.data.get(i).isSelect = false;
                     }
                 }
-                activity.addressAdapter.setData(response.data);
+                activity.addressAdapter.setAddresses(response.data);
             } else {
                 ViewUtils.show(activity.emptyView);
             }

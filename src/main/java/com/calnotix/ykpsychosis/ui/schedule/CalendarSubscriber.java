@@ -42,7 +42,7 @@ class CalendarSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            CommonUtils.showNetworkError(fragment.getActivity(), e.toString(), fragment.loadingLayout3);
+            CommonUtils.showNetworkErrorAndClear(fragment.getActivity(), e.toString(), fragment.loadingLayout3);
         }
     }
 

@@ -11,7 +11,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 取消收费信息的Subscriber
  */
-class CancelChargeSubscriber extends d.n {
+class CancelChargeSubscriber extends rx.Subscriber {
 
     final ChargeDetailsActivity activity;
 

@@ -11,7 +11,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 取消预约的Subscriber
  */
-class CancelReserveSubscriber extends d.n {
+class CancelReserveSubscriber extends rx.Subscriber {
 
     final NewReserveActivity activity;
 

@@ -269,7 +269,7 @@ public class ChargeDetailsActivity extends BaseActivity implements View.OnClickL
         // The loading view is shown here. The subscriber receives this activity and updates the
         // views on the main thread.
         ViewUtils.show(loadingLayout);
-        new DefaultRetrofitFactory().getRetrofit().create(ApiService.class).
+        new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).
                 getChargeDetails(appointId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -303,7 +303,7 @@ public class ChargeDetailsActivity extends BaseActivity implements View.OnClickL
                 // PopupWindow needs a background set for outside touches and the back key to
                 // dismiss it on older Android versions.
                 payMethodPopup.setBackgroundDrawable(new ColorDrawable());
-                payMethodPopup.showAtLocation(findViewById(R.id.bank_base_layout), Gravity.BOTTOM, 0, 0);
+                payMethodPopup.showAtLocation((View) findViewById(R.id.bank_base_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.charge_details_submit:
                 // The action depends on the button text: 发起收费 submits a new charge, any other
@@ -363,8 +363,8 @@ public class ChargeDetailsActivity extends BaseActivity implements View.OnClickL
         ViewUtils.show(loadingLayout);
         CommonUtils.logError(this, "发起收费: " + appointId + "==" + money + "---" + payType + "=====" + remark);
         // payType is handed to the subscriber as well as sent with the request.
-        new DefaultRetrofitFactory().getRetrofit().create(ApiService.class).
-                startCharge(appointId, money, payType, remark)
+        new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).
+                initiateCharge(appointId, money, payType, remark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubmitChargeSubscriber(this, payType));
@@ -376,8 +376,8 @@ public class ChargeDetailsActivity extends BaseActivity implements View.OnClickL
     private void cancelCharge() {
         ViewUtils.show(loadingLayout);
         CommonUtils.logError(this, "取消收费: " + appointId);
-        new DefaultRetrofitFactory().getRetrofit().create(ApiService.class).
-                revokeCharge(appointId)
+        new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).
+                cancelCharge(appointId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CancelChargeSubscriber(this));

@@ -20,7 +20,7 @@ import rx.Subscriber;
 
 /**
  * Shows charge details in ChargeDetailsActivity. Every response path ends by hiding loadingLayout,
- * and network errors go to showNetworkError with the same layout.
+ * and network errors go to showNetworkErrorAndClear with the same layout.
  */
 class ChargeDetailsSubscriber extends Subscriber {
     final ChargeDetailsActivity activity;
@@ -41,7 +41,7 @@ class ChargeDetailsSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        CommonUtils.showNetworkError(activity, e.toString(), activity.loadingLayout);
+        CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingLayout);
     }
 
     public void showChargeDetails(ChargeDetailsResponse response) {
@@ -80,7 +80,7 @@ class ChargeDetailsSubscriber extends Subscriber {
                 // The timestamp gives each QR image its own file. The image is then decoded back
                 // from that file into payBaseImage.
                 String tmp = FileUtils.getStorageDir(activity) + File.separator + "pay_qr_" + System.currentTimeMillis() + ".jpg";
-                int imgDP = DensityUtils.dp2px(activity, 100);
+                int imgDP = DensityUtils.dpToPx(activity, 100);
                 QrCodeUtils.generateQrCodeToFile(item.qrCode, imgDP, imgDP, null, tmp);
                 activity.payBaseImage.setImageBitmap(BitmapFactory.decodeFile(tmp));
             }

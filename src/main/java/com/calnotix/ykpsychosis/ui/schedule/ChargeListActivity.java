@@ -83,8 +83,8 @@ public class ChargeListActivity extends BaseActivity implements LoadingListener 
         // A stored login is required, because the doctor id is read from it on every request.
         String doctorId = PreferenceStore.loadLogin(this).id;
         ViewUtils.show(loadingLayout);
-        new DefaultRetrofitFactory().getRetrofit().create(ApiService.class).
-                getChargeList(doctorId, patientId, "" + pageIndex)
+        new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).
+                getChargeAppointList(doctorId, patientId, "" + pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChargeListSubscriber(this));

@@ -11,7 +11,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 收费信息列表的Subscriber
  */
-class ChargeListSubscriber extends d.n {
+class ChargeListSubscriber extends rx.Subscriber {
 
     final ChargeListActivity activity;
 
@@ -49,14 +49,14 @@ class ChargeListSubscriber extends d.n {
             } else {
                 activity.chargeItems.addAll(response.data);
             }
-            activity.chargeAdapter.setData(activity.chargeItems);
+            activity.chargeAdapter.setItems(activity.chargeItems);
             // getIsMore() must not be null here. Only "1" advances pageIndex and keeps load-more
             // open. Any other value ends paging.
             if (response.getIsMore().equals("1")) {
                 activity.pageIndex++;
-                activity.refreshLayout.finishLoadMore();
+                activity.refreshLayout.finishRefresh();
             } else {
-                activity.refreshLayout.finishLoadMoreWithNoMoreData();
+                activity.refreshLayout.finishLoadNoMore();
             }
             // The empty state follows the adapter count, so an empty first page shows the empty
             // text.

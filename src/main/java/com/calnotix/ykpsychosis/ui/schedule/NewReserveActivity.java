@@ -302,19 +302,19 @@ public class NewReserveActivity extends BaseActivity implements View.OnClickList
                 // the latest one.
                 popupWindow = new CustomPopupWindow(dateWheelView);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
-                popupWindow.showAtLocation(findViewById(R.id.schedule_layout),
+                popupWindow.showAtLocation((View) findViewById(R.id.schedule_layout),
                         Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.new_reserve_time_layout:
                 popupWindow = new CustomPopupWindow(timeWheelView);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
-                popupWindow.showAtLocation(findViewById(R.id.schedule_layout),
+                popupWindow.showAtLocation((View) findViewById(R.id.schedule_layout),
                         Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.new_reserve_duration_layout:
                 popupWindow = new CustomPopupWindow(durationWheelView);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
-                popupWindow.showAtLocation(findViewById(R.id.schedule_layout),
+                popupWindow.showAtLocation((View) findViewById(R.id.schedule_layout),
                         Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.new_reserve_address_layout:
@@ -468,9 +468,9 @@ public class NewReserveActivity extends BaseActivity implements View.OnClickList
                 .create(ApiService.class)
                 .saveAppointment(reserveId, patientId, date + " " + time +":00", duration, durationText,
                         hospitalId, remark)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ReserveSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ReserveSubscriber(this));
     }
 
     /**
@@ -483,9 +483,9 @@ public class NewReserveActivity extends BaseActivity implements View.OnClickList
                 .createRetrofit()
                 .create(ApiService.class)
                 .updateAppointStatus(reserveId, "0")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new CancelReserveSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CancelReserveSubscriber(this));
     }
 
     @Override

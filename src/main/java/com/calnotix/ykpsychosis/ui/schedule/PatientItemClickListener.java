@@ -16,7 +16,7 @@ class PatientItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PatientItemResponse item = activity.patientAdapter.getItemAt(position).getPatient();
+        PatientItemResponse item = activity.patientAdapter.getContact(position).getPatient();
         Intent intent = new Intent();
         intent.putExtra("name", item.username);
         intent.putExtra("id", item.id);

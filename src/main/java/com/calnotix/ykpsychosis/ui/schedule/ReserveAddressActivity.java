@@ -55,9 +55,9 @@ public class ReserveAddressActivity extends BaseActivity {
                 .createRetrofit()
                 .create(ApiService.class)
                 .getAllClinics()
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new AddressSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AddressSubscriber(this));
     }
 
 

@@ -91,9 +91,9 @@ public class ReserveListActivity extends LoginResultActivity implements View.OnC
                 .createRetrofit()
                 .create(ApiService.class)
                 .getAppointList(id, pageIndex+"")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ReserveListSubscriber2(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ReserveListSubscriber2(this));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ReserveListActivity extends LoginResultActivity implements View.OnC
             case R.id.titleRightTv:
                 // The certification status is checked before a reservation can be created. A
                 // passing check ends in onCertificationOk.
-                ApiRequests.requestCertificationStatus(this, this, PreferenceStore.loadLogin(this).id);
+                ApiRequests.requestLogin(this, this, PreferenceStore.loadLogin(this).id);
                 break;
         }
     }

@@ -48,7 +48,7 @@ class ReserveListSubscriber extends Subscriber {
                 // An empty list only shows tvNoData. Items already in waitAdapter stay as they
                 // were.
                 if (response.getData() != null && response.getData().size() > 0) {
-                    fragment.waitAdapter.setItems(response.getData());
+                    fragment.waitAdapter.setReserves(response.getData());
                     ViewUtils.hide(fragment.tvNoData);
                 } else {
                     ViewUtils.show(fragment.tvNoData);

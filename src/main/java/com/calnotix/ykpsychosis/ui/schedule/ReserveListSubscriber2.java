@@ -11,7 +11,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 预约列表数据Subscriber
  */
-class ReserveListSubscriber2 extends d.n {
+class ReserveListSubscriber2 extends rx.Subscriber {
     final ReserveListActivity activity;
 
     ReserveListSubscriber2(ReserveListActivity activity) {
@@ -52,13 +52,13 @@ class ReserveListSubscriber2 extends d.n {
             } else {
                 activity.reserveItems.addAll(response.getData());
             }
-            activity.reserveAdapter.setData(activity.reserveItems);
+            activity.reserveAdapter.setItems(activity.reserveItems);
             // getIsMore() must not be null here. Any value but "1" marks the end of paging.
             if (response.getIsMore().equals("1")) {
                 activity.pageIndex++;
-                activity.refreshLayout.finishLoadMore();
+                activity.refreshLayout.finishRefresh();
             } else {
-                activity.refreshLayout.finishLoadMoreWithNoMoreData();
+                activity.refreshLayout.finishLoadNoMore();
             }
             // The empty state follows the adapter count, so an empty first page shows the empty
             // view.

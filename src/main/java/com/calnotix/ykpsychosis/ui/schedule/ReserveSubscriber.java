@@ -11,7 +11,7 @@ import com.calnotix.ykpsychosis.util.UserSession;
 /**
  * 提交预约的Subscriber
  */
-class ReserveSubscriber extends d.n {
+class ReserveSubscriber extends rx.Subscriber {
 
     final NewReserveActivity activity;
 

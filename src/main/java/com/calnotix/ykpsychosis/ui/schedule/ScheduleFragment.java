@@ -224,17 +224,17 @@ public class ScheduleFragment extends LoginCodeView implements View.OnClickListe
         ViewUtils.show(loadingLayout3);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getDailyAppointCounts(startDate, endDate)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new CalendarSubscriber(this, date));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CalendarSubscriber(this, date));
     }
 
     private void loadReserveCount() {
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getWaitConfirmCount()
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new WaitConfirmNumSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new WaitConfirmNumSubscriber(this));
     }
 
     void loadDaySchedule(String date, String showAll) {
@@ -248,9 +248,9 @@ public class ScheduleFragment extends LoginCodeView implements View.OnClickListe
 
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getAppointListByDate(userId, date, showAll)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ReserveListSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ReserveListSubscriber(this));
     }
 
     @Override
@@ -355,9 +355,9 @@ public class ScheduleFragment extends LoginCodeView implements View.OnClickListe
     private void loadNewReserveCheck() {
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getDoctorById(PreferenceStore.loadLogin(getActivity()).id)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new LoginSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginSubscriber(this));
     }
 
     final void checkMultiPointCert() {

@@ -57,7 +57,7 @@ class SubmitChargeSubscriber extends Subscriber {
                 ViewUtils.show(activity.payBaseLayout);
                 String qrCodeUrl = item.qrCode;
                 String tmp = FileUtils.getStorageDir(activity) + File.separator + "pay_qr_" + System.currentTimeMillis() + ".jpg";
-                int imgDP = DensityUtils.dp2px(activity, 100);
+                int imgDP = DensityUtils.dpToPx(activity, 100);
                 QrCodeUtils.generateQrCodeToFile(qrCodeUrl, imgDP, imgDP, null, tmp);
                 activity.payBaseImage.setImageBitmap(BitmapFactory.decodeFile(tmp));
             } else {

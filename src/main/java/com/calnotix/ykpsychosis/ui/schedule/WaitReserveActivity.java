@@ -38,7 +38,7 @@ public class WaitReserveActivity extends BaseActivity implements LoadingListener
         // findViews also assigns loadingLayout, which loadReserveList shows straight away.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wait_reserve);
-        initViews();
+        initTitleBar();
         findViews();
         initData();
     }

@@ -34,7 +34,7 @@ class WaitReserveSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         ViewUtils.show(activity.noDataView);
-        CommonUtils.showNetworkError(activity, e.toString(), activity.loadingLayout);
+        CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingLayout);
     }
 
     public void showWaitReserveList(ReserveResponse response) {

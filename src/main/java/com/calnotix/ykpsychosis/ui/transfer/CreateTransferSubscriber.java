@@ -9,12 +9,12 @@ import com.calnotix.ykpsychosis.model.base.BaseResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Handles the create-transfer reply for GroupTransferDocActivity.
  */
-class CreateTransferSubscriber extends n {
+class CreateTransferSubscriber extends Subscriber {
     final GroupTransferDocActivity activity;
 
     CreateTransferSubscriber(GroupTransferDocActivity activity) {

@@ -27,18 +27,18 @@ import java.util.List;
 
 import me.yokeyword.indexablerv.IndexSearchLayout;
 import me.yokeyword.indexablerv.IndexableLayout;
-import me.yokeyword.indexablerv.x;
+import me.yokeyword.indexablerv.SimpleHeaderAdapter;
 
 /**
  * 选择医生集团或其中的医生，提交转诊
  */
 public class GroupTransferDocActivity extends TitleBarActivity implements DentistFriendListCallback {
 
-    private PatientIndexAdapter2<GroupHomeItemResponse, DentistFriendListBean> adapter = new PatientIndexAdapter2();
+    private PatientIndexAdapter2 adapter = new PatientIndexAdapter2();
 
     private IndexableLayout recycleLayout;
 
-    private x<DentistFriendListBean, GroupHomeItemResponse> sectionHeader = new x<>(adapter, "#", "医生集团", new ArrayList<>());
+    private SimpleHeaderAdapter sectionHeader = new SimpleHeaderAdapter(adapter, "#", "医生集团", new ArrayList<>());
     private String patientId;
     /**
      * Set by GroupTransferDocListener on every selection change. submitTransfer reads only the
@@ -56,7 +56,7 @@ public class GroupTransferDocActivity extends TitleBarActivity implements Dentis
         recycleLayout = (IndexableLayout) findViewById(R.id.recycle);
         recycleLayout.setLayoutManager(new LinearLayoutManager(this));
         recycleLayout.setAdapter(adapter);
-        recycleLayout.a(sectionHeader);
+        recycleLayout.addHeaderAdapter(sectionHeader);
         IndexSearchBar indexBar = (IndexSearchBar) findViewById(R.id.index_bar);
         indexBar.setLayout((IndexSearchLayout) recycleLayout);
 
@@ -86,8 +86,8 @@ public class GroupTransferDocActivity extends TitleBarActivity implements Dentis
         groupHomeItemResponse.id = patientId;
         groupHomeItemResponse.name = getIntent().getStringExtra("title");
         groupHomeItemResponse.logo = getIntent().getStringExtra("logo");
-        sectionHeader.a(groupHomeItemResponse);
-        sectionHeader.b();
+        sectionHeader.addData(groupHomeItemResponse);
+        sectionHeader.notifyDataSetChanged();
     }
 
     @Override
@@ -130,6 +130,6 @@ public class GroupTransferDocActivity extends TitleBarActivity implements Dentis
         final String remark = getIntent().getStringExtra("des");
         final ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         // CreateTransferSubscriber handles the reply and returns to TransferActivity on success.
-        api.submitTransfer(uid, doctorId, pid, remark, patientId, "2", school).b(d.g.a_2.a()).a(d.a.b.a_2.a()).b(new CreateTransferSubscriber(this));
+        api.submitTransfer(uid, doctorId, pid, remark, patientId, "2", school).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CreateTransferSubscriber(this));
     }
 }

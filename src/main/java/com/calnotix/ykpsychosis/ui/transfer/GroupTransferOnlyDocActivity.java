@@ -32,7 +32,7 @@ import me.yokeyword.indexablerv.IndexableLayout;
  */
 public class GroupTransferOnlyDocActivity extends TitleBarActivity implements DentistFriendListCallback {
 
-    private PatientIndexAdapter2<GroupHomeItemResponse, DentistFriendListBean> adapter = new PatientIndexAdapter2();
+    private PatientIndexAdapter2 adapter = new PatientIndexAdapter2();
 
     private IndexableLayout recycleLayout;
 
@@ -106,9 +106,9 @@ public class GroupTransferOnlyDocActivity extends TitleBarActivity implements De
             return;
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         api.transferTreatmentToDoctor(getIntent().getStringExtra("transferId"), doctorId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ModifyTransferSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModifyTransferSubscriber(this));
     }
 
 }

@@ -9,12 +9,12 @@ import com.calnotix.ykpsychosis.model.base.BaseResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Handles the modify-transfer reply for GroupTransferOnlyDocActivity.
  */
-class ModifyTransferSubscriber extends n {
+class ModifyTransferSubscriber extends Subscriber {
     final GroupTransferOnlyDocActivity activity;
 
     ModifyTransferSubscriber(GroupTransferOnlyDocActivity activity) {

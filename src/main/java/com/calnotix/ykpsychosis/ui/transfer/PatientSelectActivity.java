@@ -23,7 +23,7 @@ import me.yokeyword.indexablerv.IndexableLayout;
  * First step of creating a transfer: pick a patient.
  */
 public class PatientSelectActivity extends TitleBarActivity implements PatientCallback {
-    private PatientIndexAdapter2<PatientResponse, PatientItemResponse> adapter = new PatientIndexAdapter2<PatientResponse, PatientItemResponse>();
+    private PatientIndexAdapter2 adapter = new PatientIndexAdapter2();
     private IndexableLayout recycleLayout;
     private TextView errorText;
     View nextButton;

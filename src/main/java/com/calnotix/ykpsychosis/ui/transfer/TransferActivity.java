@@ -38,8 +38,8 @@ public class TransferActivity extends TitleBarActivity implements View.OnClickLi
 
     private void loadTransfers() {
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        api.getGroupTransfers(patientId).b(d.g.a_2.a())
-                .a(d.a.b.a_2.a()).b(new TransferListSubscriber(this));
+        api.getGroupTransfers(patientId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TransferListSubscriber(this));
     }
 
     /**

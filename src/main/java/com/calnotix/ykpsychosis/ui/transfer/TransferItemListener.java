@@ -1,7 +1,7 @@
 package com.calnotix.ykpsychosis.ui.transfer;
 
 import android.os.Bundle;
-import android.support.v7.app.k;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.calnotix.ykpsychosis.adapter.TransferHistoryAdapter.TransferActionListener;
@@ -18,10 +18,10 @@ class TransferItemListener implements TransferActionListener {
     @Override
     public void onDescribe(Transfer item) {
         // Shows the transfer's remark, or "暂无" when the remark is empty.
-        new k.a_2(activity)
-                .b(TextUtils.isEmpty(item.getRemark())?"暂无":item.getRemark())
-                .a("确定", null)
-                .c();
+        new AlertDialog.Builder(activity)
+                .setMessage(TextUtils.isEmpty(item.getRemark())?"暂无":item.getRemark())
+                .setPositiveButton("确定", null)
+                .show();
     }
 
     @Override

@@ -4,9 +4,9 @@ import com.calnotix.ykpsychosis.model.Transfer;
 import com.calnotix.ykpsychosis.model.base.BaseTArrayResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 
-import d.n;
+import rx.Subscriber;
 
-class TransferListSubscriber extends n {
+class TransferListSubscriber extends Subscriber {
     final TransferActivity activity;
 
     TransferListSubscriber(TransferActivity activity) {
@@ -36,7 +36,7 @@ class TransferListSubscriber extends n {
             // result leaves the current list shown.
             activity.adapter.clearItems();
             activity.adapter.addItems(baseBean.data);
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

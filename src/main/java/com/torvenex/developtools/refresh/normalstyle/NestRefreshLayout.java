@@ -86,7 +86,7 @@ public class NestRefreshLayout extends BaseRefreshLayout {
 	}
 
 	@Override
-	protected void triggerRefresh() {
+	public void triggerRefresh() {
 		((PullStateListener) headerView).setState(2);
 		recycleLastEvent();
 	}

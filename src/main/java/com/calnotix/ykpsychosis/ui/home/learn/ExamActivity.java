@@ -107,7 +107,7 @@ public class ExamActivity extends BaseActivity implements LoadingListener {
         Retrofit retrofit = factory.createRetrofit();
         ApiService apiService = retrofit.create(ApiService.class);
         // Page index and page size go as strings, for example page 2 sends "2" and "10".
-        apiService.getExamList(diseaseId, PreferenceStore.loadLogin(this).id, pageIndex + "", 10 + "")
+        apiService.getCaseList(diseaseId, PreferenceStore.loadLogin(this).id, pageIndex + "", 10 + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ExamSubscriber(this));

@@ -87,7 +87,7 @@ public class GroupActivity extends BaseActivity implements LoadingListener {
         DefaultRetrofitFactory factory = new DefaultRetrofitFactory();
         Retrofit retrofit = factory.createRetrofit();
         ApiService apiService = retrofit.create(ApiService.class);
-        apiService.getGroupList(diseaseId)
+        apiService.getExpertGroups(diseaseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GroupSubscriber(this));

@@ -108,7 +108,7 @@ public class IntroductionActivity extends BaseActivity implements View.OnClickLi
         DefaultRetrofitFactory factory = new DefaultRetrofitFactory();
         Retrofit retrofit = factory.createRetrofit();
         ApiService apiService = retrofit.create(ApiService.class);
-        apiService.getIntroduction(diseaseId)
+        apiService.getGuideIntroduction(diseaseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IntroductionSubscriber(this));

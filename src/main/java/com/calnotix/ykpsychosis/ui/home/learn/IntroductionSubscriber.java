@@ -12,13 +12,13 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.PreferenceStore;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Receives the guide introduction response for IntroductionActivity and fills its header, floating
  * layer and editor list.
  */
-class IntroductionSubscriber extends n {
+class IntroductionSubscriber extends Subscriber {
 
     final IntroductionActivity activity;
 
@@ -64,7 +64,7 @@ class IntroductionSubscriber extends n {
             // A null editor list shows the tips view and an alert. An empty, non-null list goes to
             // the adapter as is.
             if (introductionData.editorlist != null){
-                activity.adapter.setData(introductionData.editorlist);
+                activity.adapter.setItems(introductionData.editorlist);
             }else {
                 ViewUtils.show(new View[]{activity.tipsView});
                 activity.showAlert("暂无数据");

@@ -63,7 +63,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         DefaultRetrofitFactory factory = new DefaultRetrofitFactory();
         Retrofit retrofit = factory.createRetrofit();
         ApiService apiService = retrofit.create(ApiService.class);
-        apiService.getMessageClasses()
+        apiService.getMessageCenter()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageClassesSubscriber(this));

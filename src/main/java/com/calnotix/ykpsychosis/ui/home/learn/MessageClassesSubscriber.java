@@ -6,13 +6,13 @@ import com.calnotix.ykpsychosis.model.MsgClassesListResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Fills MessageActivity's category list. On failure it empties the list so stale rows are not
  * shown.
  */
-class MessageClassesSubscriber extends n {
+class MessageClassesSubscriber extends Subscriber {
 
     final MessageActivity activity;
 
@@ -32,7 +32,7 @@ class MessageClassesSubscriber extends n {
 
     @Override
     public void onError(Throwable e) {
-        activity.adapter.setData(null);
+        activity.adapter.setItems(null);
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.progressLayout);
     }
 
@@ -40,11 +40,11 @@ class MessageClassesSubscriber extends n {
         // Every response is logged, including null.
         CommonUtils.logError(this, "获取消息列表:" + response);
         if (response != null && response.getResultCode() == 1 && response.data != null) {
-            activity.adapter.setData(response.data);
+            activity.adapter.setItems(response.data);
         }else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode){
             UserSession.logout(activity,response);
         }else {
-            activity.adapter.setData(null);
+            activity.adapter.setItems(null);
         }
         ViewUtils.hide(activity.progressLayout);
     }

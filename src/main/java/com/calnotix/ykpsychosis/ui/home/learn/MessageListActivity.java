@@ -73,7 +73,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         DefaultRetrofitFactory factory = new DefaultRetrofitFactory();
         Retrofit retrofit = factory.createRetrofit();
         ApiService apiService = retrofit.create(ApiService.class);
-        apiService.getMessageSubClasses(titleId)
+        apiService.getMessageList(titleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageSubClassesSubscriber(this));
@@ -84,7 +84,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         Retrofit retrofit = factory.createRetrofit();
         ApiService apiService = retrofit.create(ApiService.class);
         // Sends readMessages for the same titleId on every resume, alongside the list load.
-        apiService.readMessages(titleId)
+        apiService.updateMessage(titleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageReadSubscriber(this));

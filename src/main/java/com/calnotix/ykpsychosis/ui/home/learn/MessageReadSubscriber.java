@@ -5,13 +5,13 @@ import com.calnotix.ykpsychosis.model.base.BaseResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Reports a message as read. Neither success nor failure changes the UI. Only an expired login
  * triggers a logout.
  */
-class MessageReadSubscriber extends n {
+class MessageReadSubscriber extends Subscriber {
 
     final MessageListActivity activity;
 

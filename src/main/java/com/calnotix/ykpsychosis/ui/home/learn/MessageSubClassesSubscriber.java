@@ -8,13 +8,13 @@ import com.calnotix.ykpsychosis.model.MsgSubClassesListResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Fills MessageListActivity's sub-message list and toggles the no-data view from the adapter's
  * resulting count.
  */
-class MessageSubClassesSubscriber extends n {
+class MessageSubClassesSubscriber extends Subscriber {
 
     final MessageListActivity activity;
 
@@ -42,11 +42,11 @@ class MessageSubClassesSubscriber extends n {
     public void handleSubClassesList(MsgSubClassesListResponse response){
         CommonUtils.logError(this, "获取子消息列表:" + response);
         if (response != null && response.getResultCode() == 1 && response.data != null) {
-            activity.adapter.setData(response.data, activity.titleId);
+            activity.adapter.setItems(response.data, activity.titleId);
         }else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode){
             UserSession.logout(activity,response);
         } else {
-            activity.adapter.setData(null, activity.titleId);
+            activity.adapter.setItems(null, activity.titleId);
         }
         // Checked after setData, so a logout keeps whatever rows were already there and decides
         // visibility from them.

@@ -8,12 +8,12 @@ import com.calnotix.ykpsychosis.model.base.BaseResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Handles the purchase result for ShoppingClickListener's activity.
  */
-class PurchaseSubscriber extends n {
+class PurchaseSubscriber extends Subscriber {
 
     final ShoppingClickListener clickListener;
 

@@ -42,9 +42,9 @@ class ShoppingClickListener implements View.OnClickListener{
             DefaultRetrofitFactory retrofitFactory = new DefaultRetrofitFactory();
             retrofitFactory.createRetrofit().create(ApiService.class)
                     .purchaseGuide(name, phone, activity.goodsId, address)
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .b(new PurchaseSubscriber(this));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new PurchaseSubscriber(this));
         }
     }
 }

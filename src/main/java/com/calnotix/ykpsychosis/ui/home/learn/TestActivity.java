@@ -83,7 +83,7 @@ public class TestActivity extends BaseActivity implements LoadingListener {
         Retrofit retrofit = factory.createRetrofit();
         ApiService apiService = retrofit.create(ApiService.class);
         // The user id from the stored login goes with the request, together with the disease id.
-        apiService.getTestList(diseaseId, PreferenceStore.loadLogin(this).id)
+        apiService.getSelfTestList(diseaseId, PreferenceStore.loadLogin(this).id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TestListSubscriber(this));

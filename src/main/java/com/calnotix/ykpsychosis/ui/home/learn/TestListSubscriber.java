@@ -9,12 +9,12 @@ import com.calnotix.ykpsychosis.model.TestResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * Fills TestActivity's self-test list and the no-data view.
  */
-class TestListSubscriber extends n {
+class TestListSubscriber extends Subscriber {
 
     final TestActivity activity;
 
@@ -44,7 +44,7 @@ class TestListSubscriber extends n {
             // An empty list shows the no-data view but keeps the adapter's previous rows.
             if (response.data.size() > 0){
                 ViewUtils.hide(activity.noDataView);
-                activity.adapter.setData(response.data);
+                activity.adapter.setItems(response.data);
             }else {
                 ViewUtils.show(new View[]{activity.noDataView});
             }

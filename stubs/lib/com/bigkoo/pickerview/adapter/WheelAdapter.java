@@ -1,0 +1,10 @@
+package com.bigkoo.pickerview.adapter;
+
+/** Stand-in for Android-PickerView's wheel adapter: the items a WheelView shows (drawn with toString()). */
+public interface WheelAdapter<T> {
+    int getItemsCount();
+
+    T getItem(int index);
+
+    int indexOf(T item);
+}
