@@ -957,7 +957,8 @@ abstract class Api extends Core {
                     "diseaseList", diseases(strs(g, "diseaseIds")), "doctorList", docs));
         });
         on("api/group/getXyGroup.json", r -> {
-            R g = group(r, r.p("groupId"));
+            R g = byId("groups", r.p("groupId")); // also the public group page (directory) for non-members
+            need(g != null, "集团不存在");
             R v = o("id", s(g, "id"), "name", s(g, "name"), "logo", url(r, s(g, "logo")), "coreImg", url(r, s(g, "coreImg")),
                     "creator", name(s(g, "creatorId")), "creatorId", s(g, "creatorId"), "adminId", s(g, "adminId"),
                     "creatorMobile", s(doc(s(g, "creatorId")), "mobile"), "province", s(g, "province"), "city", s(g, "city"),
@@ -983,8 +984,10 @@ abstract class Api extends Core {
             return ok(v);
         });
         on("api/doctor/getGroupMenus.json", r -> {
-            R g = group(r, r.p("groupId"));
+            R g = byId("groups", r.p("groupId"));
+            need(g != null, "集团不存在");
             List<R> o = new ArrayList<>();
+            if (member(s(g, "id"), r.uid) != null) // a visitor of the group page gets no menu
             for (R m : t("menus")) if (!s(m, "managerOnly").equals("1") || isMgr(g, r.uid)) o.add(o("id", in(s(m, "id")), "name", s(m, "name")));
             return ok(o("groupMenus", o, "status", in(s(g, "status"))));
         });

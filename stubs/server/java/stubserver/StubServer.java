@@ -55,8 +55,23 @@ public class StubServer extends Api {
 
     public String baseH5Url() { return "http://127.0.0.1:" + port() + "/appH5_wx/"; }
 
+    /** Puts the state back to the seed (sessions, codes and uploads cleared), as at start. */
+    public synchronized void reset() { db.clear(); sessions.clear(); codes.clear(); uploads.clear(); load(); }
+
     /** The verification code last issued for a phone number (as written to the log), or null. */
     public synchronized String lastCode(String phone) { String[] c = codes.get(phone); return c == null ? null : c[0]; }
+
+    /** A copy of a table's rows, to check what the app sent (e.g. "crashReports"). */
+    public synchronized List<Map<String, Object>> rows(String table) { return new ArrayList<>(t(table)); }
+
+    /** Sets the release get_upgrade_info answers with (seed: currVersion "1.0", no downloadUrl). */
+    public synchronized void setVersion(String currVersion, String isforce, String downloadUrl) {
+        R v = (R) cfg.get("version");
+        v.put("currVersion", currVersion); v.put("isforce", isforce); v.put("downloadUrl", downloadUrl);
+    }
+
+    /** Sets an appointment's status the way its clinic does (no app endpoint confirms one): "2" confirmed, "4" paid. */
+    public synchronized void setAppointStatus(String id, String status) { byId("appointments", id).put("appoStatus", status); }
 
     public static void main(String[] args) throws InterruptedException {
         start(Integer.getInteger("stub.port", 8765));

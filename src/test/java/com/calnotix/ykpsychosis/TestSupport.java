@@ -3,14 +3,20 @@ package com.calnotix.ykpsychosis;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calnotix.ykpsychosis.api.ApiService;
 import com.calnotix.ykpsychosis.config.AppConfig;
+import com.calnotix.ykpsychosis.model.Login;
+import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
+import com.calnotix.ykpsychosis.util.PreferenceStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -20,20 +26,46 @@ import stubserver.StubServer;
 /** Test support: the stand-in server on a loopback port, and waiting for the app's replies. */
 public final class TestSupport {
     private static StubServer server;
+    /** The application of the test whose server state is current: each test starts from the seed. */
+    private static Application stateOwner;
 
     private TestSupport() {
     }
 
-    /** The stand-in server (started once), with the app pointed at it. */
+    /**
+     * The stand-in server (started once), with the app pointed at it; its state is put back to
+     * the seed at the first call of each test (Robolectric gives each test a new application).
+     */
     public static StubServer server() {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("app.baseUrl", server.baseUrl());
             System.setProperty("app.baseH5Url", server.baseH5Url());
         }
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != stateOwner) {
+            server.reset();
+            stateOwner = app;
+        }
         AppConfig.baseUrl = server.baseUrl();
         AppConfig.baseH5Url = server.baseH5Url();
         return server;
+    }
+
+    /** The seeded doctor with a group, patients, reservations and requests (stubs/server/resources/seed.json). */
+    public static final String DOCTOR = "13800000001";
+
+    /**
+     * Logs the doctor in through the app's own API and stores the login as the app does
+     * (PreferenceStore.saveLogin), so that screens start logged in.
+     */
+    public static Login login(String phone) {
+        StubServer server = server();
+        ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
+        api.getCheckCode(phone).toBlocking().first();
+        Login login = api.loginWithCheckCode(phone, server.lastCode(phone), null, null).toBlocking().first().data;
+        PreferenceStore.saveLogin(Robolectric.buildActivity(Activity.class).get(), login);
+        return login;
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */

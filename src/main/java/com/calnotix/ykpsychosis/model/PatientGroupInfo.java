@@ -20,6 +20,7 @@ public class PatientGroupInfo {
      */
     private String genderDesc;
     private String cityId;
+    private String provinceId;
     /**
      * "省-市", or empty.
      */
@@ -54,6 +55,10 @@ public class PatientGroupInfo {
 
     public String getCityId() {
         return cityId;
+    }
+
+    public String getProvinceId() {
+        return provinceId;
     }
 
     public String getArea() {

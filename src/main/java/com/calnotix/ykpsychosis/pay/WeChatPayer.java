@@ -42,6 +42,7 @@ public class WeChatPayer extends WXPayEntryActivity implements Payer {
             if (TextUtils.isEmpty(request.appId) || TextUtils.isEmpty(request.partnerId) || TextUtils.isEmpty(request.prepayId)
                     || TextUtils.isEmpty(request.packageValue) || TextUtils.isEmpty(request.nonceStr) || TextUtils.isEmpty(request.sign)) {
                 handler.sendEmptyMessage(6);
+                return;
             }
             iwxapi.sendReq(request);
         }

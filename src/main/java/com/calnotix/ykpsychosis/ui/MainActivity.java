@@ -51,14 +51,11 @@ public class MainActivity extends TitleBarActivity implements BottomNavigationBa
         setContentView(R.layout.activity_main);
         statusLayout = (FitStatusLayout) findViewById(R.id.frame_status);
 
-        // A leftover crash file is uploaded once at start. Deletion does not depend on the upload
-        // result.
+        // A leftover crash file is uploaded once at start. MainResultSubscriber deletes it once the
+        // server has it (the upload reads the file later, on the IO thread).
         File crashFile = CrashFileHelper.getCrashFile(this);
         if(crashFile != null){
             uploadCrashFile(crashFile);
-            // Deletion uses crashDir + crashFileName rather than crashFile, so both must name the
-            // same file.
-            CrashFileHelper.deleteCrashFile(this, CrashFileHelper.crashDir + CrashFileHelper.crashFileName);
         }
 
         ApiRequests.loadCityList(this, null);

@@ -43,9 +43,8 @@ class VersionCheckSubscriber extends rx.Subscriber {
         if (response != null && response.getResultCode() == 1) {
             VersionUpgradeDataResponse data = response.data;
             if (data != null) {
-                // Compares strings: the version code is turned into decimal text, so code 12
-                // matches only "12".
-                if (data.currVersion.equals(AppInfoUtils.getVersionCode(activity)+"")) {//是当前版本)
+                // Compares with the version name ("1.0"), as the server sends it and About compares.
+                if (data.currVersion.equals(AppInfoUtils.getVersionName(activity))) {//是当前版本)
                     activity.ready = true;
                     activity.jumpToMain();
                 } else {//有新版本

@@ -62,6 +62,8 @@ public class CityPickerDialog extends BottomSheetDialogFragment implements View.
     public void show(FragmentManager manager, String tag) {
         // The cache is read again here only to decide whether a network load is needed.
         super.show(manager, tag);
+        // Attaches the dialog now, so getActivity() below is not null.
+        manager.executePendingTransactions();
 
         List<CityListItemResponse> localCity = PreferenceStore.loadCityList(MyApplication.getInstance());
         if (localCity == null || localCity.isEmpty()) {

@@ -33,11 +33,14 @@ public class ToastUtils {
         if (centerToast == null) {
             Toast newToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
             // Relies on the default toast view containing a TextView with id android.R.id.message.
+            // A text toast drawn by the system (API 30+, the Robolectric host) has no view: left plain.
+            if (newToast.getView() != null) {
             TextView textView = (TextView) newToast.getView().findViewById(android.R.id.message);
             textView.setMinHeight(DensityUtils.dpToPx(context, 150f));
             textView.setMinWidth(DensityUtils.dpToPx(context, 300f));
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
+            }
             newToast.setGravity(Gravity.CENTER, 0, 0);
             centerToast = newToast;
         } else

@@ -38,6 +38,7 @@ class ApplyActionSubscriber extends Subscriber<BaseResponse> {
     public void handleActionResult(BaseResponse response) {
         // Any successful action reloads the application list so that it shows the new state.
         if (response != null && response.getResultCode() == 1) {
+            activity.pageIndex = 1;
             activity.loadApplyList();
         } else if (response != null
                 && response.getResultCode() == AppConfig.loginExpiredCode) {

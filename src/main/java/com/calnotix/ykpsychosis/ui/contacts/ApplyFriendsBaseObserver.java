@@ -40,6 +40,7 @@ class ApplyFriendsBaseObserver extends Subscriber {
      */
     public void handleResponse(BaseResponse response) {
         if (response != null && response.getResultCode() == 1) {
+            activity.page = 1;
             activity.loadFriends();
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             // 提示登录过期

@@ -60,6 +60,6 @@ class AppointNoticeSubscriber extends rx.Subscriber {
         if (contactsFragment.getActivity() == null || contactsFragment.getActivity().isFinishing()) {
             return;
         }
-        CommonUtils.showNetworkErrorAndClear(contactsFragment.getActivity(), e.toString(), contactsFragment.loadingLayout);
+        CommonUtils.showNetworkErrorAndClear(contactsFragment.getActivity(), e.toString(), contactsFragment.loadingLayout2);
     }
 }

@@ -35,8 +35,8 @@ class ContactSelectListener implements AdapterView.OnItemClickListener{
         }
         // Recounted over the whole list on every tap, e.g. three selected gives "导入(3)".
         int key = 0;
-        for (int n = 0; n < activity.searchResults.size(); n++) {
-            if (((ContactResponse) activity.searchResults.get(n)).isSelected) {
+        for (int n = 0; n < activity.contacts.size(); n++) {
+            if (((ContactResponse) activity.contacts.get(n)).isSelected) {
                 key++;
             }
         }

@@ -38,9 +38,11 @@ class FragmentPinyinTouchListener implements View.OnTouchListener {
             } else {
                 Integer yPos = contactsFragment.pinyinIndexMap.get(ContactHelper.getInitialAt(index - 1));
                 if (yPos != null) {
-                    // This offset is 2, while ActivityPinyinTouchListener uses 1; it must match
-                    // how the current list adapter positions rows before each section.
-                    contactsFragment.searchListView.setSelection(yPos + 2);
+                    // The offset must match how the current list adapter positions rows before each
+                    // section: 2 on the patient tab, the rows above the doctors on the dentist tab.
+                    int offset = "2".equals(contactsFragment.currentTab) && contactsFragment.dentistList != null
+                            ? contactsFragment.searchListView.getAdapter().getCount() - contactsFragment.dentistList.size() : 2;
+                    contactsFragment.searchListView.setSelection(yPos + offset);
                 }
             }
         }

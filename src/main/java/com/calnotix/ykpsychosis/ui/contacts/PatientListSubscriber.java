@@ -74,9 +74,8 @@ class PatientListSubscriber extends rx.Subscriber {
         if (contactsFragment.getActivity() == null || contactsFragment.getActivity().isFinishing()) {
             return;
         }
-        // Redraws with the prior data so the list is not left blank; the error view uses
-        // loadingLayout, not loadingLayout2.
+        // Redraws with the prior data so the list is not left blank.
         contactsFragment.groupAdapter.setData(contactsFragment.patientList, contactsFragment.pinyinIndexMap);
-        CommonUtils.showNetworkErrorAndClear(contactsFragment.getActivity(), e.toString(), contactsFragment.loadingLayout);
+        CommonUtils.showNetworkErrorAndClear(contactsFragment.getActivity(), e.toString(), contactsFragment.loadingLayout2);
     }
 }

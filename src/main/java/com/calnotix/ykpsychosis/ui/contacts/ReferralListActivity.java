@@ -132,9 +132,9 @@ public class ReferralListActivity extends BaseActivity implements LoadingListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1001 answered with 1000 reloads using the current page value; it does not reset
-        // page to 1.
+        // Request 1001 answered with 1000 reloads from page 1.
         if (resultCode == 1000 && requestCode == 1001) {
+            page = 1;
             loadPatients();
         }
     }

@@ -14,6 +14,7 @@ import com.calnotix.ykpsychosis.api.ApiService;
 import com.calnotix.ykpsychosis.base.BaseActivity;
 import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
 import com.calnotix.ykpsychosis.util.CommonUtils;
+import com.calnotix.ykpsychosis.util.Navigator;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -66,6 +67,10 @@ public class TurnOutActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.turn_out_receipt_layout:
+                // The receiving doctor is picked in ReferralDentistListActivity (result 1000 for 1001).
+                Navigator.openReferralDentistList(this, "");
+                break;
             case R.id.turn_out_sure:
                 String moneyStr = moneyInput.getText().toString().trim();
                 if (TextUtils.isEmpty(moneyStr)) {

@@ -79,7 +79,7 @@ public class WeinxinPatientActivity extends BaseActivity implements View.OnClick
         // The span offsets come from the same "我是" prefix used in the format string. For the name
         // "王", the blue span covers 2 to 3. Keep these offsets in step with the text.
         ssb.setSpan(blueSpan, "我是".length(), ("我是" + dentistName).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(blackSpan, ("我是" + dentistName).length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), ("我是" + dentistName).length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setText(ssb);
         ViewUtils.setOnClickListeners(this, buttonLayout);
     }

@@ -13,6 +13,7 @@ import com.calnotix.ykpsychosis.R;
 import com.calnotix.ykpsychosis.api.ApiService;
 import com.calnotix.ykpsychosis.base.BaseFragment;
 import com.calnotix.ykpsychosis.model.GroupHomeItemResponse;
+import com.calnotix.ykpsychosis.model.MsgUnreadNumResponse;
 import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
 import com.calnotix.ykpsychosis.ui.MainActivity;
 import com.calnotix.ykpsychosis.util.Navigator;
@@ -22,7 +23,8 @@ import java.util.List;
 
 /**
  * Tab 0 of MainActivity: the logged-in doctor's group (GroupInfoFragment with its menu), a switch
- * between the doctor's groups and the way into creating one; logged out it leads to LoginActivity.
+ * between the doctor's groups and the way into creating one, the message centre with the unread
+ * count; logged out it leads to LoginActivity.
  */
 public class GroupHomeFragment extends BaseFragment implements View.OnClickListener, DialogInterface.OnClickListener {
 
@@ -30,6 +32,7 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
 
     private View groupBar;
     private TextView groupNameText;
+    private TextView messageButton;
     private View emptyLayout;
     private View loginLayout;
     View loadingView;
@@ -54,6 +57,8 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
         contentView.findViewById(R.id.btn_login).setOnClickListener(this);
         loadingView = contentView.findViewById(R.id.loading_bg);
         contentView.findViewById(R.id.btn_switch).setOnClickListener(this);
+        messageButton = (TextView) contentView.findViewById(R.id.btn_message);
+        messageButton.setOnClickListener(this);
         contentView.findViewById(R.id.btn_create).setOnClickListener(this);
     }
 
@@ -75,6 +80,31 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
         }
         ViewUtils.hide(loginLayout);
         loadGroups();
+        loadUnreadCount();
+    }
+
+    private void loadUnreadCount() {
+        new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
+                .getUnreadMessageCount()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MsgUnreadNumResponse>() {
+                    @Override
+                    public void onNext(MsgUnreadNumResponse response) {
+                        if (isAdded() && response.getResultCode() == 1 && response.data != null) {
+                            String count = response.data.count;
+                            messageButton.setText(TextUtils.isEmpty(count) || "0".equals(count) ? "消息" : "消息(" + count + ")");
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
     }
 
     private void showLogin() {
@@ -109,8 +139,8 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
                 getChildFragmentManager().beginTransaction().remove(shown).commitAllowingStateLoss();
             }
             currentGroupId = null;
-            ViewUtils.hide(groupBar);
-            ViewUtils.show(emptyLayout);
+            groupNameText.setText("");
+            ViewUtils.show(groupBar, emptyLayout);
             return;
         }
         GroupHomeItemResponse selected = findGroup(MyApplication.initMessage);
@@ -159,6 +189,9 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.btn_login:
                 Navigator.openLogin(getActivity());
+                break;
+            case R.id.btn_message:
+                Navigator.openMessages(getActivity());
                 break;
         }
     }

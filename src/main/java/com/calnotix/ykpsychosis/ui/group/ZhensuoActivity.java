@@ -72,8 +72,8 @@ public class ZhensuoActivity extends TitleBarActivity {
         // for example, 31.23 becomes "31.23".
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getNearbyClinics(
-                        String.valueOf(MyApplication.getInstance().getLatitude()),
-                        String.valueOf(MyApplication.getInstance().getLongitude()))
+                        String.valueOf(MyApplication.getInstance().getLongitude()),
+                        String.valueOf(MyApplication.getInstance().getLatitude()))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ZhensuoListObserver(this));
     }

@@ -54,6 +54,7 @@ class DiseaseListSubscriber extends Subscriber {
             } else {
                 ViewUtils.show(fragment.viewPagerTips);
                 ViewUtils.show(fragment.listTips);
+                ViewUtils.hide(fragment.loadingLayout);
             }
         } else if (diseaseListResponse != null && diseaseListResponse.getResultCode() == AppConfig.loginExpiredCode) {
             CommonUtils.logError(this, "获取疾病的时候: 提示账号在其他地方登陆");
@@ -64,6 +65,7 @@ class DiseaseListSubscriber extends Subscriber {
             // 空数据，错误状态码
             ViewUtils.show(fragment.viewPagerTips);
             ViewUtils.show(fragment.listTips);
+            ViewUtils.hide(fragment.loadingLayout);
             // The toast falls back to "暂无数据" when the response or its message is missing.
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 if (diseaseListResponse != null)

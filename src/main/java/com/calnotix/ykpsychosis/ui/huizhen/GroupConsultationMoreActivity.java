@@ -151,6 +151,7 @@ public class GroupConsultationMoreActivity extends TitleBarActivity {
         }
 
         //先保存额外的医生
+        ViewUtils.show(loadingView);
         Retrofit retrofit = new DefaultRetrofitFactory().createRetrofit();
         ApiService service = retrofit.create(ApiService.class);
         // SaveGroupConsultationSubscriber handles the reply and goes back to the consultation

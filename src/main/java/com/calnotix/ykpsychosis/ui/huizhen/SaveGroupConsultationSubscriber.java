@@ -49,9 +49,10 @@ class SaveGroupConsultationSubscriber extends rx.Subscriber {
             ToastUtils.showToast(activity, "保存成功");
             //成功后重新加载列表页面
             Intent intent = new Intent(activity, HuizhenActivity.class);
-            // Only CLEAR_TOP is set. For a standard launch mode HuizhenActivity, the instance is
-            // recreated, and its onCreate reloads the list.
+            // CLEAR_TOP with SINGLE_TOP, as on the create path: the existing HuizhenActivity keeps
+            // its group id and reloads its list in onNewIntent.
             intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
             activity.finish();
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {

@@ -32,9 +32,7 @@ class AboutVersionCallback extends Subscriber<VersionUpgradeResponse> {
 
     @Override
     public void onError(Throwable e) {
-        // A failed check opens DialogActivity, shows the network error and hides the loading
-        // layout.
-        Navigator.openActivityClass(activity, DialogActivity.class);
+        // A failed check shows the network error and hides the loading layout.
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingLayout);
     }
 

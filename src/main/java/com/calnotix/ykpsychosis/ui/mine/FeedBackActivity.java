@@ -58,7 +58,7 @@ public class FeedBackActivity extends BaseActivity {
         CommonUtils.hideKeyboard(this, contactInput);
         ViewUtils.show(loadingLayout);
         new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
-                .submitOpinion(content, contact)
+                .submitOpinion(contact, content)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new FeedbackCallback(this));

@@ -147,7 +147,7 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 
 		cityPickerLayout = (RelativeLayout) findViewById(R.id.locWheelViewRl);
 
-		this.setFocusListeners(this.focusListener, feeEdit,price1Edit,price2Edit,price3Edit,
+		this.setFocusListeners(new ZeroFillFocusListener(this), feeEdit,price1Edit,price2Edit,price3Edit,
 				time1Edit,time2Edit,time3Edit);
 
 		ViewUtils.setOnClickListeners(this, rightTitle,
@@ -158,7 +158,7 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 				findViewById(com.calnotix.ykpsychosis.R.id.modify_info_job_layout),
 				findViewById(com.calnotix.ykpsychosis.R.id.modify_info_advantage_layout),
 				findViewById(R.id.modify_info_sex_layout), findViewById(R.id.select_sex_layout_cancel),
-				findViewById(R.id.select_sex_layout_man), findViewById(R.id.select_sex_layout_women));
+				findViewById(R.id.select_sex_layout_man), findViewById(R.id.select_sex_layout_women), sexSelectLayout);
 	}
 
 	private void initData() {
@@ -282,42 +282,15 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 		monthWheel.setCenterItem(currentIndex);
 		dayWheel.setCenterItem(currentDayIndex);
 
-		dateWheelView.findViewById(R.id.right).setOnClickListener(new View.OnClickListener(){
-
-			@Override
-			public void onClick(View v) {
-				// Strips the trailing 年/月/日 and zero-pads, e.g. "1990年", "3月", "7日" give
-				// "1990-03-07".
-				String type = yearWheel.getCurrentItemValue();
-				String month = monthWheel.getCurrentItemValue();
-				String day = dayWheel.getCurrentItemValue();
-				month = month.substring(0,month.length()-1);
-				day = day.substring(0,day.length()-1);
-				if(month.length()==1){
-					month =  "0"+month;
-				}
-				if(day.length()==1){
-					day = "0"+day;
-				}
-
-				setViewText(birthdayText, type.substring(0,type.length()-1) + "-" + month +"-"+day);
-				datePopup.dismiss();
-			}
-		});
-		dateWheelView.findViewById(R.id.left).setOnClickListener(new View.OnClickListener(){
-
-			@Override
-			public void onClick(View v) {
-				datePopup.dismiss();
-			}
-		});
+		dateWheelView.findViewById(R.id.right).setOnClickListener(new DatePickerConfirmListener(this));
+		dateWheelView.findViewById(R.id.left).setOnClickListener(new DatePickerCancelListener(this));
 	}
 
 	/**
 	 * Reads the list back from PreferenceStore, so it must be cached before this runs.
 	 */
 	private void initCityPicker() {
-		cityPicker = new CityWheelPicker(cityPickerLayout, null, true);
+		cityPicker = new CityWheelPicker(cityPickerLayout, new ResetClickListener(this), true);
 		cityPicker.setCityList(PreferenceStore.loadCityList(this));
 		cityPicker.setOnLocConfirmListener(new com.calnotix.ykpsychosis.view.wheel.CityWheelPicker.OnLocConfirmListener() {
 
@@ -334,6 +307,15 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 		public void onFocusChange(View v, boolean hasFocus) {
 		}
 	};
+
+	/**
+	 * Cancel of the city picker (ResetClickListener): like the other pickers' cancel, it clears the
+	 * pending edit type and closes the picker, leaving the shown city as it was.
+	 */
+	final void reset() {
+		pendingEditType = "";
+		cityPicker.dismiss();
+	}
 
 	/**
 	 * Accepts only when both province and city are set. Otherwise the picker stays open.

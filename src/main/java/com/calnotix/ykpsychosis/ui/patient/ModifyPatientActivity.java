@@ -111,6 +111,7 @@ public class ModifyPatientActivity extends TitleBarActivity implements View.OnCl
         // The stored city is kept, but it is cleared when the area text is empty. That forces
         // submit to require a region to be picked again.
         cityId = String.valueOf(patientInfo.getCityId());
+        areaCode = patientInfo.getProvinceId();
         // An age of 0 counts as unset and leaves the field empty, which submit then rejects.
         if (patientInfo.getAge() != 0) {
             ageEdit.setText(patientInfo.getAge() + "");
@@ -202,7 +203,7 @@ public class ModifyPatientActivity extends TitleBarActivity implements View.OnCl
     private void saveRequest(String name, String tel, String age, String remark, String sex, String tag) {
 
         // A non-empty "id" extra selects saveGroupPatient with that id; otherwise savePatient is
-        // called with the same fields. loadPatient never sets areaCode.
+        // called with the same fields. areaCode is the stored province unless a region is picked.
         ViewUtils.show(loadingView);
         ModifyPatientSubscriber callback = new ModifyPatientSubscriber(this);
         (!TextUtils.isEmpty(patientId)

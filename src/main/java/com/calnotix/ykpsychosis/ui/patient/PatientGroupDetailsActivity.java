@@ -71,6 +71,7 @@ public class PatientGroupDetailsActivity extends TitleBarActivity implements Vie
         controlView = findViewById(R.id.ll_control);
         // Exposes JsBridge to page script as "AndroidJs". It must be registered before the
         // timeline URL loads, because WebView only injects it on the next page load.
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsBridge(), "AndroidJs");
         FlowLayoutManager layoutManager = new FlowLayoutManager();
         layoutManager.setAutoMeasureEnabled(true);
@@ -205,8 +206,14 @@ public class PatientGroupDetailsActivity extends TitleBarActivity implements Vie
         }
 
         @JavascriptInterface
-        public void showVisit(String id, String emrId) {
-            VisitDialogUtil.showVisitDialog(PatientGroupDetailsActivity.this, id, emrId);
+        public void showVisit(final String id, final String emrId) {
+            // The page passes the visit's date and content; the dialog is built on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    VisitDialogUtil.showVisitDialog(PatientGroupDetailsActivity.this, id, emrId);
+                }
+            });
         }
     }
 }

@@ -62,22 +62,19 @@ public class CalendarUtils {
     }
 
     /**
-     * Expects yyyy-MM-dd and throws ParseException otherwise. It returns the week of the month,
-     * plus one when the 1st falls on a Sunday.
+     * Expects yyyy-MM-dd and throws ParseException otherwise. It returns the week of the month
+     * counted from Monday, the row of the date in the calendar grid plus one.
      */
     public static int getWeekOfYear(String date) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date fecha = sdf.parse(date);
         Calendar calendar = Calendar.getInstance();
+        // The grid's weeks start on Monday (a Sunday ends its row), whatever the locale's first day.
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setMinimalDaysInFirstWeek(1);
         calendar.setTime(fecha);
         //给定日期是当月的第几周
         int weekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH);
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
-        int day = calendar.get(Calendar.DAY_OF_WEEK);
-        // 当月1号是周日时周数加一
-        if (day == 1) {
-            weekOfMonth += 1;
-        }
         return weekOfMonth;
     }
 

@@ -396,6 +396,8 @@ public class ScheduleFragment extends LoginCodeView implements View.OnClickListe
             // An empty username sends the user to complete their profile instead of showing the
             // calendar.
             if (TextUtils.isEmpty(response.data.username)) {
+                // The calendar is built now so that onResume, on the way back, loads the month.
+                bindCalendar();
                 Navigator.openCompleteInfo(getActivity());
             } else {
                 ViewUtils.hide(scrollView);

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
 
+import com.torvenex.developtools.util.ViewUtils;
 import com.calnotix.ykpsychosis.R;
 import com.calnotix.ykpsychosis.adapter.PatientIndexAdapter2;
 import com.calnotix.ykpsychosis.api.ApiRequests;
@@ -128,6 +129,7 @@ public class GroupTransferDocActivity extends TitleBarActivity implements Dentis
         // PatientDesActivity.
         String pid = getIntent().getStringExtra("pid");
         final String remark = getIntent().getStringExtra("des");
+        ViewUtils.show(loadingView);
         final ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         // CreateTransferSubscriber handles the reply and returns to TransferActivity on success.
         api.submitTransfer(uid, doctorId, pid, remark, patientId, "2", school).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CreateTransferSubscriber(this));

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.torvenex.developtools.util.ViewUtils;
 import com.calnotix.ykpsychosis.R;
 import com.calnotix.ykpsychosis.adapter.PatientIndexAdapter2;
 import com.calnotix.ykpsychosis.api.ApiRequests;
@@ -104,6 +105,7 @@ public class GroupTransferOnlyDocActivity extends TitleBarActivity implements De
         // A visible loading view means a request is in flight, so the tap is ignored.
         if (loadingView.getVisibility() == View.VISIBLE)
             return;
+        ViewUtils.show(loadingView);
         ApiService api = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
         api.transferTreatmentToDoctor(getIntent().getStringExtra("transferId"), doctorId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
