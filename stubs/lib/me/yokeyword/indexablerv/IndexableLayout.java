@@ -1,14 +1,9 @@
 package me.yokeyword.indexablerv;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,7 +21,7 @@ import java.util.List;
 /**
  * Stand-in for IndexableRecyclerView's IndexableLayout: a RecyclerView of header rows, then the
  * adapter's entities sorted by pinyin under one title row per letter (A-Z, others under "#"),
- * with a side letter bar; setSelectTion scrolls to a letter.
+ * the letter bar being the app's own (IndexSearchBar); setSelectTion scrolls to a letter.
  */
 public class IndexableLayout extends FrameLayout implements IndexSearchLayout {
 
@@ -39,7 +34,6 @@ public class IndexableLayout extends FrameLayout implements IndexSearchLayout {
     }
 
     private final RecyclerView recyclerView;
-    private final IndexBar indexBar;
     private final List<IndexableHeaderAdapter> headers = new ArrayList<>();
     private final List<Row> rows = new ArrayList<>();
     private final Rows rowAdapter = new Rows();
@@ -61,8 +55,6 @@ public class IndexableLayout extends FrameLayout implements IndexSearchLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(rowAdapter);
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        indexBar = new IndexBar(context);
-        addView(indexBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
     }
 
     public RecyclerView getRecyclerView() {
@@ -84,11 +76,6 @@ public class IndexableLayout extends FrameLayout implements IndexSearchLayout {
         header.observer = rebuild;
         headers.add(header);
         rebuild();
-    }
-
-    /** Shows or hides the built-in side letter bar (for layouts that bring their own IndexSearchBar). */
-    public void setIndexBarVisibility(boolean visible) {
-        indexBar.setVisibility(visible ? VISIBLE : GONE);
     }
 
     /** Scrolls so the title row of the given index is on top; "" scrolls to the top, a missing letter to the next one. */
@@ -116,10 +103,8 @@ public class IndexableLayout extends FrameLayout implements IndexSearchLayout {
     @SuppressWarnings("unchecked")
     private void rebuild() {
         rows.clear();
-        List<String> letters = new ArrayList<>();
         for (IndexableHeaderAdapter h : headers) {
             if (h.getItems().isEmpty()) continue;
-            if (h.getIndex() != null && !letters.contains(h.getIndex())) letters.add(h.getIndex());
             if (h.getIndexTitle() != null && adapter != null) rows.add(new Row(TITLE, h.getIndex(), h.getIndexTitle(), h));
             for (Object o : h.getItems()) rows.add(new Row(HEADER + headers.indexOf(h), h.getIndex(), o, h));
         }
@@ -149,13 +134,11 @@ public class IndexableLayout extends FrameLayout implements IndexSearchLayout {
                 if (!r.index.equals(last)) {
                     last = r.index;
                     rows.add(new Row(TITLE, last, last, null));
-                    if (!letters.contains(last)) letters.add(last);
                 }
                 rows.add(r);
             }
         }
         rowAdapter.notifyDataSetChanged();
-        indexBar.setLetters(letters);
     }
 
     /** Upper-case pinyin of the text (first reading of each Chinese character, other characters as they are). */
@@ -213,55 +196,6 @@ public class IndexableLayout extends FrameLayout implements IndexSearchLayout {
             if (r.type == TITLE) adapter.onBindTitleViewHolder(holder, (String) r.data);
             else if (r.type == CONTENT) adapter.onBindContentViewHolder(holder, (IndexableEntity) r.data);
             else r.header.onBindContentViewHolder(holder, r.data);
-        }
-    }
-
-    /** The built-in side bar: one letter per index present; touching a letter scrolls to it. */
-    private class IndexBar extends View {
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final float density = getResources().getDisplayMetrics().density;
-        private List<String> letters = new ArrayList<>();
-
-        IndexBar(Context context) {
-            super(context);
-            paint.setColor(Color.GRAY);
-            paint.setTextSize(12 * density);
-            paint.setTextAlign(Paint.Align.CENTER);
-        }
-
-        void setLetters(List<String> letters) {
-            this.letters = letters;
-            requestLayout();
-            invalidate();
-        }
-
-        private int rowHeight() {
-            return (int) (16 * density);
-        }
-
-        @Override
-        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int h = letters.size() * rowHeight();
-            setMeasuredDimension(letters.isEmpty() ? 0 : (int) (24 * density), resolveSize(h, heightMeasureSpec));
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            float baseline = (rowHeight() - paint.ascent() - paint.descent()) / 2;
-            for (int i = 0; i < letters.size(); i++) {
-                canvas.drawText(letters.get(i), getWidth() / 2f, i * rowHeight() + baseline, paint);
-            }
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            if (letters.isEmpty()) return false;
-            int action = event.getActionMasked();
-            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-                int i = Math.max(0, Math.min(letters.size() - 1, (int) (event.getY() / rowHeight())));
-                setSelectTion(letters.get(i));
-            }
-            return true;
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.calnotix.ykpsychosis.ui.schedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,23 +10,25 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.calnotix.ykpsychosis.MyApplication;
 import com.calnotix.ykpsychosis.R;
 import com.calnotix.ykpsychosis.TestSupport;
 import com.calnotix.ykpsychosis.api.ApiService;
+import com.calnotix.ykpsychosis.model.Login;
 import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
 import com.calnotix.ykpsychosis.ui.MainActivity;
-import com.calnotix.ykpsychosis.model.Login;
 import com.calnotix.ykpsychosis.ui.mine.CertificationActivity;
 import com.calnotix.ykpsychosis.ui.mine.CompleteInfoActivity;
-import com.calnotix.ykpsychosis.util.PreferenceStore;
 import com.calnotix.ykpsychosis.util.Navigator;
+import com.calnotix.ykpsychosis.util.PreferenceStore;
 import com.calnotix.ykpsychosis.view.wheel.TimeWheelView;
 
 import org.junit.Before;
@@ -117,12 +118,12 @@ public class ScheduleJobsTest {
     }
 
     private static boolean contains(View v, String text) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return true;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (contains(((android.view.ViewGroup) v).getChildAt(i), text)) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (contains(((ViewGroup) v).getChildAt(i), text)) {
                     return true;
                 }
             }
@@ -246,7 +247,7 @@ public class ScheduleJobsTest {
             }
         }
         assertTrue(Integer.parseInt(tab.calendarAdapter.getCalendarItem(cell).getCount()) >= 1);
-        android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.grid_calendar);
+        GridView grid = (GridView) main.findViewById(R.id.grid_calendar);
         grid.performItemClick(null, cell, cell);
         ListView day = (ListView) main.findViewById(R.id.fragment_schedule_listview);
         TestSupport.await(() -> row(day, remark) != null);
