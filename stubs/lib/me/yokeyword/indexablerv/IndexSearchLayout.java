@@ -1,6 +1,6 @@
 package me.yokeyword.indexablerv;
 
-/** Something an outside index bar can drive: scroll to the rows of one index letter ("" = top). */
+/** Stand-in (IndexableRecyclerView, as this app modified it): something an outside index bar can drive: scroll to the rows of one index letter ("" = top). */
 public interface IndexSearchLayout {
     void setSelectTion(String index);
 }
