@@ -52,9 +52,4 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
     public void notifyDataChanged() {
         refresh();
     }
-
-    public void setDatas(List<T> list) {
-        setItems(list);
-        refresh();
-    }
 }

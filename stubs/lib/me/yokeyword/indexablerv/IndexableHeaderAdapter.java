@@ -42,10 +42,6 @@ public abstract class IndexableHeaderAdapter<T> {
         datas.add(data);
     }
 
-    public void removeData(T data) {
-        datas.remove(data);
-    }
-
     /** Redraws the IndexableLayout this header belongs to. */
     public void notifyDataSetChanged() {
         if (observer != null) observer.run();

@@ -18,9 +18,4 @@ public class NumericWheelAdapter implements WheelAdapter<Integer> {
     public Integer getItem(int index) {
         return index >= 0 && index < getItemsCount() ? min + index : null;
     }
-
-    @Override
-    public int indexOf(Integer item) {
-        return item == null || item < min || item > max ? -1 : item - min;
-    }
 }

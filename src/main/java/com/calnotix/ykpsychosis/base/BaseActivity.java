@@ -55,11 +55,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title bar is part of every layout, so the window gets no action bar.
-        try {
-            supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        } catch (RuntimeException e) {
-            // The content was already set; bindBaseViews hides the action bar instead.
-        }
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // Every screen is locked to portrait, like the TitleBarActivity screens.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }

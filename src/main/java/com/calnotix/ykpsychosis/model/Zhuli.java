@@ -4,13 +4,8 @@ package com.calnotix.ykpsychosis.model;
  * The assistant (助理) of a group: name and phone to call.
  */
 public class Zhuli {
-    private String id;
     private String name;
     private String mobile;
-
-    public String getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Store of the crash log left by an earlier run: MainActivity uploads it at the next start and
- * deletes it.
+ * Store of the crash log left by an earlier run: MainActivity uploads it at the next start, and
+ * MainResultSubscriber deletes it once the server has it.
  */
 public class CrashFileHelper {
 
@@ -33,10 +33,5 @@ public class CrashFileHelper {
         initDir(context);
         File file = new File(crashDir + crashFileName);
         return file.isFile() && file.length() > 0 ? file : null;
-    }
-
-    public static boolean deleteCrashFile(Context context, String fullPath) {
-        File file = new File(fullPath);
-        return file.isFile() && file.delete();
     }
 }

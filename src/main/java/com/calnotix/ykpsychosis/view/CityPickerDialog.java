@@ -25,7 +25,7 @@ import java.util.List;
 public class CityPickerDialog extends BottomSheetDialogFragment implements View.OnClickListener, ApiRequests.CityListCallback {
 
     public interface OnCityPickedListener {
-        void onCityPicked(String province, String city, String district, String street);
+        void onCityPicked(String provinceId, String province, String cityId, String city);
     }
     private CityWheelView cityWheel;
     private OnCityPickedListener listener;

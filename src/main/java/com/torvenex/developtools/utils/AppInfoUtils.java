@@ -20,14 +20,6 @@ public class AppInfoUtils {
     }
 
     /**
-     * versionCode of this app's package, or 0 when it cannot be read.
-     */
-    public static int getVersionCode(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info == null ? 0 : info.versionCode;
-    }
-
-    /**
      * A stable id of this device (Settings.Secure.ANDROID_ID), or "" when unavailable.
      */
     public static String getMachineId(Context context) {

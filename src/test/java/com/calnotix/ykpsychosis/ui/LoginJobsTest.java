@@ -55,6 +55,7 @@ public class LoginJobsTest {
     /** Types the phone, asks for the code, types the code the server sent and logs in. */
     private static void logIn(View root, String phone) {
         type(root, R.id.login_phone, phone);
+        ShadowToast.reset();
         click(root, R.id.login_get_code);
         TestSupport.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(root, R.id.login_code, TestSupport.server().lastCode(phone));

@@ -49,7 +49,7 @@ class ConsultationListCallback extends Subscriber {
             }
 
             activity.adapter.setItems(activity.consultations);
-            // Only isMore "1" moves pageIndex on for the next request and calls k(). Otherwise l()
+            // Only isMore "1" moves pageIndex on for the next request and calls finishRefresh(). Otherwise finishLoadNoMore()
             // is called.
             if (response.getIsMore().equals("1")) {
                 activity.pageIndex++;
@@ -68,7 +68,7 @@ class ConsultationListCallback extends Subscriber {
             UserSession.logout(activity, response);
         } else {
             // On failure the empty text shows only on the first page, so earlier pages stay
-            // visible when a later page fails. l() is called either way.
+            // visible when a later page fails. finishLoadNoMore() is called either way.
             if (activity.pageIndex == 1) {
                 ViewUtils.show(new View[]{activity.noDataText});
             } else {

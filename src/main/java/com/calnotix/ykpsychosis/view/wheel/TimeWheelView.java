@@ -58,10 +58,6 @@ public class TimeWheelView extends WheelView {
         return item == null ? "" : item;
     }
 
-    public String getCurrentItemValue() {
-        return getCenterItem().toString();
-    }
-
     /**
      * true: the last item is followed by the first again.
      */

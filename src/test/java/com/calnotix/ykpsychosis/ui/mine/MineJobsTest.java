@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnotix.ykpsychosis.R;
+import com.calnotix.ykpsychosis.network.HttpClientHolder;
 import com.calnotix.ykpsychosis.TestSupport;
 import com.calnotix.ykpsychosis.api.ApiService;
 import com.calnotix.ykpsychosis.model.Login;
@@ -81,6 +82,9 @@ public class MineJobsTest {
         View tab = mineTab();
         assertEquals("王明", TestSupport.text(tab, R.id.fragment_mine_name));
         TestSupport.await(() -> TestSupport.text(tab, R.id.txt_huizhen).endsWith("/次"));
+        // The tab's refresh of the login (requestLogin) is answered before logging out.
+        int[] polls = {0};
+        TestSupport.await(() -> ++polls[0] > 30 && HttpClientHolder.getClient().dispatcher().runningCallsCount() == 0);
         tab.findViewById(R.id.out_login).performClick();
         assertEquals("是否退出该账号", TestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
         confirmDialog();
