@@ -301,13 +301,6 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 		});
 	}
 
-	private OnFocusChangeListener focusListener = new OnFocusChangeListener() {
-
-		@Override
-		public void onFocusChange(View v, boolean hasFocus) {
-		}
-	};
-
 	/**
 	 * Cancel of the city picker (ResetClickListener): like the other pickers' cancel, it clears the
 	 * pending edit type and closes the picker, leaving the shown city as it was.
