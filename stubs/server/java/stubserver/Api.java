@@ -1242,7 +1242,7 @@ abstract class Api extends Core {
         pub("learningGrowth/getBannar.json", r -> {
             List<R> o = new ArrayList<>();
             for (R b : where("banners", "diseaseId", r.p("diseaseId"))) o.add(o("imgUrl", url(r, s(b, "imgUrl")), "linkUrl", url(r, s(b, "linkUrl"))));
-            return ok(o);
+            return ok(o.isEmpty() ? null : o); // no banners: no data, which the app answers with its tips
         });
         pub("learningGrowth/getInformation.json", r -> {
             List<R> o = new ArrayList<>();

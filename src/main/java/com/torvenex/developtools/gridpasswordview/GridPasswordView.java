@@ -74,7 +74,9 @@ public class GridPasswordView extends EditText {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The text itself is never drawn: only the cell grid and one dot per digit.
+        // The text itself is never drawn: only the cell grid and one dot per digit. The single
+        // centred line scrolls the view, and the cells stay in place.
+        canvas.translate(getScrollX(), getScrollY());
         float half = borderPaint.getStrokeWidth() / 2;
         borderRect.set(half, half, getWidth() - half, getHeight() - half);
         canvas.drawRect(borderRect, borderPaint);

@@ -69,8 +69,8 @@ public class ContactsFragment extends LoginCodeView implements View.OnClickListe
      */
     List<ContactResponse> patientList;
     /**
-     * Shared by both tabs: whichever list response arrives last overwrites it, and the pinyin
-     * touch listener jumps using whatever it holds.
+     * Shared by both tabs: the shown tab's list response sets it, and the pinyin touch listener
+     * jumps using whatever it holds.
      */
     Map<String, Integer> pinyinIndexMap;
     PatientContactAdapter groupAdapter;
@@ -314,6 +314,8 @@ public class ContactsFragment extends LoginCodeView implements View.OnClickListe
 
     @Override
     public void onSuccess(DentistResponse dentistResponse) {
+        // An answer that comes after a switch to the patient tab leaves that tab's list alone.
+        if (!"2".equals(currentTab)) return;
         // A null getData() throws here; the index rebuilt below replaces any patient index.
         dentistList = ContactHelper.convertDentists(dentistResponse.getData().doctorFriendList);
 

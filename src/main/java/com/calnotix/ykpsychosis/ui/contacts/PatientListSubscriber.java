@@ -34,7 +34,9 @@ class PatientListSubscriber extends rx.Subscriber {
     public void handlePatientResponse(PatientResponse response) {
         // The response can arrive after the fragment has left its activity, and touching views
         // then would fail.
-        if (contactsFragment.getActivity() == null || contactsFragment.getActivity().isFinishing()) {
+        // Nor may an answer that comes after a switch to the dentist tab replace that tab's list.
+        if (contactsFragment.getActivity() == null || contactsFragment.getActivity().isFinishing()
+                || !"1".equals(contactsFragment.currentTab)) {
             return;
         }
 

@@ -164,7 +164,9 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
         ViewUtils.show(groupBar);
         groupNameText.setText(group.name);
         Fragment shown = getChildFragmentManager().findFragmentByTag(TAG_GROUP);
-        if (shown == null || !TextUtils.equals(group.id, currentGroupId)) {
+        // A renamed group is shown anew too: its screen and what it opens carry the name.
+        if (shown == null || !TextUtils.equals(group.id, currentGroupId)
+                || !TextUtils.equals(group.name, shown.getArguments().getString("title"))) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.group_container, GroupInfoFragment.newInstance(group.name, group.id), TAG_GROUP)
                     .commitAllowingStateLoss();

@@ -91,6 +91,7 @@ public class CycleViewPagerFragment extends Fragment implements ViewPager.OnPage
         this.imageViews.clear();
         if (views.size() == 0) {
             contentLayout.setVisibility(View.INVISIBLE);
+            if (pagerAdapter != null) pagerAdapter.notifyDataSetChanged();
         } else {
             contentLayout.setVisibility(View.VISIBLE);
             for (ImageView view : views) {

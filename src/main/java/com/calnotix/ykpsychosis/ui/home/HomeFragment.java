@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Builds the looped pages: last item, all items, then first item. For example, banners A,B,C
      * give pages C,A,B,C,A. setLoop runs before setData because setData sizes the indicators from
-     * loop. An empty or null list leaves cycleFragment untouched.
+     * loop. An empty or null list empties and hides cycleFragment.
      */
     private void bindGalleryImages(List<StudyGalleryItemResponse> galleries) {
         if (galleryImages != null) {
@@ -224,6 +224,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 galleryImages.add(BannerViewFactory.createBannerView(getActivity(), galleries.get(0).getImgUrl()));
                 cycleFragment.setData(galleryImages, galleries, galleryItemClickListener);
             }
+        } else {
+            cycleFragment.setData(galleryImages, galleries, galleryItemClickListener);
         }
     }
 

@@ -45,10 +45,9 @@ class ReserveListSubscriber extends Subscriber {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             CommonUtils.logError(this, response.getResultCode() + "获取预约列表：" + response);
             if (response != null && response.getResultCode() == 1) {
-                // An empty list only shows tvNoData. Items already in waitAdapter stay as they
-                // were.
+                // An empty list clears the previous day's items and shows tvNoData.
+                fragment.waitAdapter.setReserves(response.getData());
                 if (response.getData() != null && response.getData().size() > 0) {
-                    fragment.waitAdapter.setReserves(response.getData());
                     ViewUtils.hide(fragment.tvNoData);
                 } else {
                     ViewUtils.show(fragment.tvNoData);

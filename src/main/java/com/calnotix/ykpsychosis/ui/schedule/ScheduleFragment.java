@@ -55,6 +55,8 @@ public class ScheduleFragment extends LoginCodeView implements View.OnClickListe
     TimeWheelView yearWheel;
     TimeWheelView monthWheel;
     private String selectedDate;
+    /** The day list in flight: a newer day's request drops it, so a late answer can't show another day. */
+    private rx.Subscription dayRequest;
     CustomPopupWindow popupWindow;
     private View wheelView;
 
@@ -246,7 +248,8 @@ public class ScheduleFragment extends LoginCodeView implements View.OnClickListe
         // Kept so the new-reservation flow opens on this day.
         selectedDate = date;
 
-        new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
+        if (dayRequest != null) dayRequest.unsubscribe();
+        dayRequest = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class)
                 .getAppointListByDate(userId, date, showAll)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -20,6 +20,7 @@ import com.calnotix.ykpsychosis.R;
 import com.calnotix.ykpsychosis.TestSupport;
 import com.calnotix.ykpsychosis.adapter.ApplyFriendsAdapter2;
 import com.calnotix.ykpsychosis.adapter.GroupIncomeAdapter;
+import com.calnotix.ykpsychosis.api.ApiRequests;
 import com.calnotix.ykpsychosis.api.ApiService;
 import com.calnotix.ykpsychosis.model.Login;
 import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
@@ -281,10 +282,11 @@ public class DoctorsJobsTest {
         TestSupport.login(TestSupport.DOCTOR);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         DoctorInfoActivity a = doctorInfo("102");
-        TestSupport.await(() -> "李娜".equals(text(a, R.id.txt_name)) && a.findViewById(R.id.patient_details_phone_layout).getTag() != null);
+        // The profile and the group home (which shows the phone row to the creator) answer apart.
+        TestSupport.await(() -> "李娜".equals(text(a, R.id.txt_name)) && a.findViewById(R.id.patient_details_phone_layout).getTag() != null
+                && shown(a, R.id.patient_details_phone_layout) == View.VISIBLE);
         assertEquals("第二梯队", text(a, R.id.txt_level));
         assertEquals("￥200.00/次，30分钟", text(a, R.id.txt_fee));
-        assertEquals(View.VISIBLE, shown(a, R.id.patient_details_phone_layout));
         a.findViewById(R.id.patient_details_phone_layout).performClick();
         assertEquals("是否拨打电话", confirm(R.id.positiveButton));
         Intent call = shadowOf(a).getNextStartedActivity();
@@ -297,6 +299,9 @@ public class DoctorsJobsTest {
 
         TestSupport.login("13800000002");
         DoctorInfoActivity member = doctorInfo("101");
+        // shown, then the group home asked again as the screen does: only its answer can hide the row
+        member.findViewById(R.id.patient_details_phone_layout).setVisibility(View.VISIBLE);
+        ApiRequests.fetchGroupHome(member, member, "501");
         TestSupport.await(() -> "王明".equals(text(member, R.id.txt_name)) && shown(member, R.id.patient_details_phone_layout) == View.GONE);
     }
 

@@ -137,6 +137,14 @@ public class GroupJobsTest {
         TestSupport.await(() -> "创建甲的医生集团".equals(TestSupport.text(main.getWindow().getDecorView(), R.id.txt_group_name)));
         assertEquals(View.GONE, main.findViewById(R.id.ll_empty).getVisibility());
 
+        // Renamed in the settings: the group home and what its menu opens carry the new name.
+        String id = api().getDoctorGroups().toBlocking().first().data.get(0).id;
+        api().saveGroup(id, "创建甲精神科", null, null, null, "", "").toBlocking().first();
+        controller.pause().resume();
+        TestSupport.await(() -> "创建甲精神科".equals(TestSupport.text(main.getWindow().getDecorView(), R.id.txt_group_name)));
+        menu(main, "诊所");
+        assertEquals("创建甲精神科", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
+
         // A second one is refused by the server, and the message shows.
         main.findViewById(R.id.btn_switch).performClick();
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();

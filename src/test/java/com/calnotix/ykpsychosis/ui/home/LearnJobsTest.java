@@ -128,6 +128,12 @@ public class LearnJobsTest {
         assertEquals("3", started(host, ExamActivity.class).getStringExtra("diseaseId"));
         home.getView().findViewById(R.id.test_layout).performClick();
         assertEquals("3", started(host, TestActivity.class).getStringExtra("diseaseId"));
+
+        // A disease without banners empties the carousel and shows the tips.
+        home.galleryLayout.getChildAt(0).findViewById(R.id.fragment_home_gallery_item_name).performClick();
+        TestSupport.await(() -> home.viewPagerTips.getVisibility() == View.VISIBLE);
+        assertTrue(cycle.imageViews.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test

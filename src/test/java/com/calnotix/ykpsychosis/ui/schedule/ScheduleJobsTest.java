@@ -285,6 +285,11 @@ public class ScheduleJobsTest {
         TestSupport.await(cancel::isFinishing);
         assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", TestSupport.server().rows("appointments").stream().filter(a -> remark.equals(a.get("remark"))).findFirst().get().get("appoStatus"));
+
+        // a day without reservations shows only the empty message, not the previous day's rows
+        grid.performItemClick(null, cell + 1, cell + 1);
+        TestSupport.await(() -> row(day, remark) == null);
+        assertEquals(View.VISIBLE, tab.tvNoData.getVisibility());
     }
 
     /** Books a reservation for the logged-in doctor through the app's API (set-up for the list screens). */
