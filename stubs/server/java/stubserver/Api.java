@@ -674,7 +674,7 @@ abstract class Api extends Core {
                 long amt = l(ch, "amount");
                 long[] sp = split(a, amt);
                 o.add(o("creatTime", s(ch, "createTime"), "appointId", s(a, "id"), "amount", yuan(amt), "clinicName", s(byId("clinics", s(a, "hosid")), "name"),
-                        "docAmount", yuan(sp[4]), "otherAmount", yuan(sp[3]), "patName", s(byId("patients", s(a, "patientId")), "username"), "status", s(a, "appoStatus")));
+                        "docAmount", yuan(sp[3]), "otherAmount", yuan(sp[4]), "patName", s(byId("patients", s(a, "patientId")), "username"), "status", s(a, "appoStatus")));
             }
             return page(r, o);
         });
@@ -1096,7 +1096,8 @@ abstract class Api extends Core {
         on("api/group/withdrawals.json", r -> {
             R g = mgrGroup(r, r.p("groupId"));
             long amt = num(r.p("amount"));
-            String to = r.p("docId").isEmpty() ? r.uid : r.p("docId");
+            String to = r.p("docId");
+            need(!to.isEmpty(), "请选择接收医生");
             need(member(s(g, "id"), to) != null, "该医生不是集团成员");
             need(amt > 0, "请输入金额");
             need(amt <= l(g, "fund"), "集团资金不足");

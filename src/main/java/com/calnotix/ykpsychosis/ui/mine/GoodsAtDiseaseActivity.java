@@ -88,6 +88,8 @@ public class GoodsAtDiseaseActivity extends BaseActivity implements ApiRequests.
     @Override public void onSuccess(DiseaseListResponse response) {
         if (response != null && response.getResultCode() == 1 && response.getData() != null) {
             defaultNames.clear();
+            // The starting ids are rebuilt in the list's order, each beside its name.
+            defaultIds.clear();
             for (int i = 0; i < response.getData().size(); i++) {
                 SelectTypeResponse item = new SelectTypeResponse();
                 item.title = ((DiseaseListItemResponse) response.getData().get(i)).getDisName();
@@ -103,10 +105,11 @@ public class GoodsAtDiseaseActivity extends BaseActivity implements ApiRequests.
                     }
                 }
 
-                // There is no break here, so an id that appears twice in defaultIds adds its title
-                // twice. defaultNames is cleared above, so each callback rebuilds it.
-                for (int j = 0; j < defaultIds.size(); j++) {
-                    if (defaultIds.get(j).equals(item.id)) {
+                // There is no break here, so an id that appears twice in selectedIds is added twice
+                // with its title. Both lists are cleared above, so each callback rebuilds them.
+                for (int j = 0; j < selectedIds.size(); j++) {
+                    if (selectedIds.get(j).equals(item.id)) {
+                        defaultIds.add(item.id);
                         defaultNames.add(item.title);
                         CommonUtils.logError(this, "\u9ed8\u8ba4\u75be\u75c5\u540d: " + item.title);
                     }

@@ -87,11 +87,12 @@ public class MineTurnOutActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 String moneyStr = moneyInput.getText().toString().trim();
+                // An amount toCents rejects, such as "12.345" or ".", converts to "" and is asked for again.
+                moneyStr = CommonUtils.toCents(moneyStr);
                 if (TextUtils.isEmpty(moneyStr)) {
                     showMessage("\u8bf7\u8f93\u5165\u63d0\u73b0\u91d1\u989d");
                     return;
                 }
-                moneyStr = CommonUtils.toCents(moneyStr);
                 // An amount equal to the balance is allowed. Only a larger one is rejected.
                 if (Double.parseDouble(moneyStr) > Double.parseDouble(totalMoney)) {
                     showMessage("\u63d0\u73b0\u91d1\u989d\u4e0d\u80fd\u5927\u4e8e\u8d26\u6237\u4f59\u989d");

@@ -35,6 +35,7 @@ import com.calnotix.ykpsychosis.view.wheel.CityWheelPicker;
 import com.calnotix.ykpsychosis.view.wheel.TimeWheelView;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -214,10 +215,9 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 		}
 
 		setViewText(introEdit, login.resume);
-		// The stored fee is in hundredths, so the last two characters are dropped for display,
-		// e.g. "5000" shows "50".
-		if(login.consultationMoney.length()>2){
-			setViewText(feeEdit,login.consultationMoney.substring(0,login.consultationMoney.length()-2));
+		// The stored fee is in hundredths and is shown as the amount itself, e.g. "7550" shows "75.5".
+		if(login.consultationMoney.length()>0){
+			setViewText(feeEdit,fromHundredths(login.consultationMoney));
 		}else{
 			setViewText(feeEdit,login.consultationMoney);
 		}
@@ -226,18 +226,23 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 		for (int i = 0; i < login.prices.size(); i++) {
 			GroupDocInfoPrices groupDocInfoPrices = login.prices.get(i);
 			if(i==0){
-				// Amounts are stored in hundredths and shown divided by 100.
-				price1Edit.setText(groupDocInfoPrices.getAmount() / 100 + "");
+				// Amounts are stored in hundredths and shown as the amount itself.
+				price1Edit.setText(fromHundredths(groupDocInfoPrices.getAmount() + ""));
 				time1Edit.setText(groupDocInfoPrices.getMinute()+"");
 			}else if(i==1){
-				price2Edit.setText(groupDocInfoPrices.getAmount()/100+"");
+				price2Edit.setText(fromHundredths(groupDocInfoPrices.getAmount()+""));
 				time2Edit.setText(groupDocInfoPrices.getMinute()+"");
 			}else {
-				price3Edit.setText(groupDocInfoPrices.getAmount()/100+"");
+				price3Edit.setText(fromHundredths(groupDocInfoPrices.getAmount()+""));
 				time3Edit.setText(groupDocInfoPrices.getMinute()+"");
 			}
 		}
 		initWheels();
+	}
+
+	/** An amount stored in hundredths as the amount itself: "7550" gives "75.5", "5000" gives "50". */
+	private static String fromHundredths(String hundredths) {
+		return new BigDecimal(hundredths).movePointLeft(2).stripTrailingZeros().toPlainString();
 	}
 
 	/**

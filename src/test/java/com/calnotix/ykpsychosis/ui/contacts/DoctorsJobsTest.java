@@ -1,6 +1,7 @@
 package com.calnotix.ykpsychosis.ui.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -372,6 +373,11 @@ public class DoctorsJobsTest {
         money.setText("2");
         a.findViewById(R.id.turn_out_sure).performClick();
         assertEquals("您转出的金额不能大于账户余额", toast());
+
+        money.setText("0.01");
+        a.findViewById(R.id.turn_out_sure).performClick();
+        TestSupport.await(() -> "请选择接收医生".equals(toast()));
+        assertFalse(a.isFinishing());
 
         a.findViewById(R.id.turn_out_receipt_layout).performClick();
         ReferralDentistListActivity picker = TestSupport.next(a, ReferralDentistListActivity.class);

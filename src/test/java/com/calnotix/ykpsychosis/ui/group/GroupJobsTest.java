@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 /** Jobs of the group tab: creating a group, the group home and its menu, assistant, clinics, group account. */
 @RunWith(RobolectricTestRunner.class)
@@ -248,6 +249,7 @@ public class GroupJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void assistantCallAsksFirstAndRejectsABadNumber() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         TestSupport.login(TestSupport.DOCTOR);
@@ -264,9 +266,10 @@ public class GroupJobsTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000591", call.getData().toString());
 
-        // A new group has the platform's service line, which is no mobile number.
-        String id = newGroup("13912000004", "助理丁");
-        Intent intent = new Intent(main, ZhuliActivity.class).putExtra("id", id).putExtra("title", "助理丁的医生集团");
+        // A number that is no mobile is refused before any call.
+        Map<String, Object> group = TestSupport.server().rows("groups").stream().filter(g -> "501".equals(g.get("id"))).findFirst().get();
+        ((Map<String, Object>) group.get("assistant")).put("mobile", "400-000-0000");
+        Intent intent = new Intent(main, ZhuliActivity.class).putExtra("id", "501").putExtra("title", "安心医生集团");
         ZhuliActivity other = Robolectric.buildActivity(ZhuliActivity.class, intent).setup().get();
         TestSupport.await(() -> "400-000-0000".equals(TestSupport.text(other.getWindow().getDecorView(), R.id.btn_call)));
         other.findViewById(R.id.btn_call).performClick();

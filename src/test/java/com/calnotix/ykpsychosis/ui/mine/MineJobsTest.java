@@ -82,6 +82,8 @@ public class MineJobsTest {
         View tab = mineTab();
         assertEquals("王明", TestSupport.text(tab, R.id.fragment_mine_name));
         TestSupport.await(() -> TestSupport.text(tab, R.id.txt_huizhen).endsWith("/次"));
+        tab.findViewById(R.id.fragment_mine_service_layout).performClick();
+        assertEquals("是否拨打电话", TestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
         // The tab's refresh of the login (requestLogin) is answered before logging out.
         int[] polls = {0};
         TestSupport.await(() -> ++polls[0] > 30 && HttpClientHolder.getClient().dispatcher().runningCallsCount() == 0);
@@ -213,6 +215,9 @@ public class MineJobsTest {
             shadowOf(out).receiveResult(new Intent(out, EditBackAccountActivity.class), shadowOf(card).getResultCode(),
                     shadowOf(card).getResultIntent());
         assertEquals("中国工商银行\n6222***0022", TestSupport.text(out.getWindow().getDecorView(), R.id.mine_edit_account));
+        click(out, R.id.mine_turn_out_sure);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        type(out, R.id.mine_turn_out_money, "12.345");
         click(out, R.id.mine_turn_out_sure);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         type(out, R.id.mine_turn_out_money, "99999999");

@@ -19,6 +19,7 @@ import com.calnotix.ykpsychosis.R;
 import com.calnotix.ykpsychosis.TestSupport;
 import com.calnotix.ykpsychosis.model.Login;
 import com.calnotix.ykpsychosis.ui.MainActivity;
+import com.calnotix.ykpsychosis.util.Navigator;
 import com.calnotix.ykpsychosis.util.PreferenceStore;
 
 import org.junit.Before;
@@ -160,17 +161,30 @@ public class MineProfileTest {
         price.requestFocus();
         modify.findViewById(R.id.edt_time3).requestFocus();
         assertEquals("0", price.getText().toString());
-        price.setText("80");
+        price.setText("88.5");
+        ((EditText) modify.findViewById(R.id.modify_info_fee)).setText("75.5");
         modify.findViewById(R.id.titleRightTv).performClick();
         assertEquals("请填写单次诊疗时间", ShadowToast.getTextOfLatestToast());
         ((EditText) modify.findViewById(R.id.edt_time3)).setText("40");
         ((EditText) modify.findViewById(R.id.modify_info_intro)).setText("擅长睡眠障碍");
+        // picked diseases keep each name beside its id, in whatever order the ids came
+        Navigator.openGoodsAtDisease(modify, "5,2");
+        GoodsAtDiseaseActivity diseases = TestSupport.next(modify, GoodsAtDiseaseActivity.class);
+        pickRows(diseases, 4, 3);
+        diseases.findViewById(R.id.titleRightTv).performClick();
+        assertEquals("2,4", shadowOf(diseases).getResultIntent().getStringExtra("typeId"));
+        assertEquals("注意缺陷多动障碍,抑郁障碍", shadowOf(diseases).getResultIntent().getStringExtra("type"));
         modify.findViewById(R.id.titleRightTv).performClick();
         TestSupport.await(modify::isFinishing);
         Login saved = PreferenceStore.loadLogin(modify);
         assertEquals("擅长睡眠障碍", saved.resume);
         assertEquals(modify.birthdayText.getText().toString(), saved.birthday);
-        assertEquals(8000, saved.prices.get(saved.prices.size() - 1).getAmount());
+        assertEquals(8850, saved.prices.get(saved.prices.size() - 1).getAmount());
+        // shown back as stored, so an unchanged save changes nothing
+        main.findViewById(R.id.info_layout).performClick();
+        ModifyInfoActivity again = TestSupport.next(main, ModifyInfoActivity.class);
+        assertEquals("75.5", ((EditText) again.findViewById(R.id.modify_info_fee)).getText().toString());
+        assertEquals("88.5", ((EditText) again.findViewById(R.id.edt_price1)).getText().toString());
     }
 
     /** Taps the given rows of a picker list once it has loaded. */

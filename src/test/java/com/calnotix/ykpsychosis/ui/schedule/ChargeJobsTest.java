@@ -121,7 +121,7 @@ public class ChargeJobsTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.pay_finish_layout).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.charge_details_submit).getVisibility());
         assertEquals("POS支付", text(details, R.id.charge_details_method));
-        assertTrue(text(details, R.id.charge_details_income).startsWith("￥"));
+        assertEquals(TestSupport.text(paid, R.id.charge_list_item_in_money), text(details, R.id.charge_details_income));
     }
 
     @Test
