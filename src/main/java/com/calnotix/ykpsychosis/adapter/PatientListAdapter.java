@@ -90,17 +90,19 @@ public class PatientListAdapter
 
             // The first filter after setPatients snapshots the full list, so later queries always
             // search everything.
-            if (originalPatients == null) {
-                synchronized (lock) {
+            ArrayList<GroupPatient> snapshot;
+            synchronized (lock) {
+                if (originalPatients == null) {
                     originalPatients = new ArrayList<GroupPatient>(patients);
                 }
+                snapshot = originalPatients;
             }
 
             // A null or empty query restores the full list.
             if (prefix == null || prefix.length() == 0) {
                 ArrayList<GroupPatient> list;
                 synchronized (lock) {
-                    list = new ArrayList<GroupPatient>(originalPatients);
+                    list = new ArrayList<GroupPatient>(snapshot);
                 }
                 results.values = list;
                 results.count = list.size();
@@ -110,7 +112,7 @@ public class PatientListAdapter
 
                 ArrayList<GroupPatient> values;
                 synchronized (lock) {
-                    values = new ArrayList<GroupPatient>(originalPatients);
+                    values = new ArrayList<GroupPatient>(snapshot);
                 }
 
                 final int count = values.size();
