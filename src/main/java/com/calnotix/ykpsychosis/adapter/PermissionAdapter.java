@@ -53,6 +53,7 @@ public class PermissionAdapter extends RecyclerView.Adapter {
         // A null list throws at size(). No change notification is sent here, so the caller must
         // refresh the view afterwards. This call runs before the old rows are cleared.
         selectionHelper.setSelectable(true);
+        selectionHelper.clearSelections();
         this.permissions.clear();
         // Index i matches the row's position in this list because the list was cleared first. For
         // example, the third permission, if its status is 1, is passed as 2.
@@ -131,6 +132,7 @@ public class PermissionAdapter extends RecyclerView.Adapter {
                     selectionHelper.isSelected(getAdapterPosition(), getAdapterPosition()));
                 bound = true;
             }
+            setActivated(selectionHelper.isSelected(getAdapterPosition(), getItemId()));
         }
 
         @Override
