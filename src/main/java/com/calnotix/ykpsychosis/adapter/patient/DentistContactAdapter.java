@@ -170,6 +170,7 @@ public class DentistContactAdapter extends BaseAdapter {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 ViewUtils.hide(holder.pointTips);
                 ViewUtils.show(holder.detailsView);
+                ViewUtils.show(holder.tagView);
                 bindContactRow(holder, position);
             }
             // Listeners forward the item layout itself; its plain and keyed tags identify the row
