@@ -61,7 +61,7 @@ public class PatientContactAdapter extends BaseAdapter {
     }
 
     public ContactResponse getContact(int position) {
-        return contacts.get(position);
+        return contacts.get(position - headerCount);
     }
 
     @Override
@@ -151,6 +151,7 @@ public class PatientContactAdapter extends BaseAdapter {
                 }
 
                 holder.nameView.setText(patient.username);
+                ViewUtils.setHeight(holder.nameView, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 ImageLoader.getInstance().loadRoundedCorners(activity, patient.headimgurl,
                         holder.avatarView,
