@@ -31,7 +31,7 @@ public class PhoneContactAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getContact(position);
+        return position == 0 ? null : getContact(position - 1);
     }
 
     public PhoneContactAdapter(Activity activity) {
