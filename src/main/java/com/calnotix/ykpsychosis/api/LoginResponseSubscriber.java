@@ -55,7 +55,7 @@ final class LoginResponseSubscriber extends ApiClient.ApiSubscriber {
                 callback.onSuccess(response);
             } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) { //登录超时
                 UserSession.logout(activity, response);
-            } else {
+            } else if (response != null) {
                 Toast.makeText(activity, response.getErrorMsg(), Toast.LENGTH_LONG).show();
             }
             // Reached after every branch, so the loading layout is hidden on success, logout and
