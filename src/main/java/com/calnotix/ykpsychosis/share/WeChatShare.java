@@ -19,6 +19,7 @@ import com.calnotix.ykpsychosis.config.AppConfig;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -92,7 +93,9 @@ public class WeChatShare {
         if (!TextUtils.isEmpty(thumbUrl)) {
             try {
                 URL picUrl = new URL(thumbUrl);
-                thumb = BitmapFactory.decodeStream(picUrl.openStream());
+                try (InputStream in = picUrl.openStream()) {
+                    thumb = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 CommonUtils.logError(e.getMessage(), e.toString());
             }
