@@ -54,9 +54,9 @@ class CollectSubscriber extends rx.Subscriber {
             // A non-empty server message is preferred. Otherwise the fallback text matches the
             // action that was attempted.
             if ("1".equals(activity.newStatus)) {
-                activity.showAlert(TextUtils.isEmpty(data.getErrorMsg()) ? "收藏失败" : data.getErrorMsg());
+                activity.showAlert(data == null || TextUtils.isEmpty(data.getErrorMsg()) ? "收藏失败" : data.getErrorMsg());
             } else {
-                activity.showAlert(TextUtils.isEmpty(data.getErrorMsg()) ? "取消收藏失败" : data.getErrorMsg());
+                activity.showAlert(data == null || TextUtils.isEmpty(data.getErrorMsg()) ? "取消收藏失败" : data.getErrorMsg());
             }
         }
         // Runs after every reply handled here, including the logout path.

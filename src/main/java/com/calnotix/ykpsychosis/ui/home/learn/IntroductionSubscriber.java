@@ -72,7 +72,7 @@ class IntroductionSubscriber extends Subscriber {
         }else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode){
             UserSession.logout(activity,response);
         }else {
-            activity.showAlert(TextUtils.isEmpty(response.getErrorMsg()) ? "暂无数据" : response.getErrorMsg());
+            activity.showAlert(response == null || TextUtils.isEmpty(response.getErrorMsg()) ? "暂无数据" : response.getErrorMsg());
             ViewUtils.show(new View[]{activity.tipsView});
         }
         ViewUtils.hide(activity.progressLayout);
