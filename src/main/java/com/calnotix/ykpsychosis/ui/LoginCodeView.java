@@ -32,7 +32,7 @@ public class LoginCodeView extends BaseFragment implements ApiRequests.BaseCallb
     protected TextView protocolText;
 
     protected boolean enabled = true;
-    protected boolean counting;
+    protected volatile boolean counting;
     protected ScrollView scrollView;
     protected LinearLayout backLayout;
     protected TextView titleText;
@@ -57,7 +57,7 @@ public class LoginCodeView extends BaseFragment implements ApiRequests.BaseCallb
      * Seconds shown on the code button. It counts down from 60 and is reset to 60 when the
      * countdown ends.
      */
-    int countdownSeconds = 60;
+    volatile int countdownSeconds = 60;
     /**
      * Button text is changed through this handler so the counting thread never touches views.
      * Message 0 is a tick and 1 is a reset.
@@ -86,9 +86,12 @@ public class LoginCodeView extends BaseFragment implements ApiRequests.BaseCallb
     }
 
 
-    private void onFailure() {
+    private synchronized void onFailure() {
         // The loop below only stops after the reset at 1. Nothing else here sets counting back to
         // false.
+        if (counting) {
+            return;
+        }
         counting = true;
         new Thread(new Runnable() {
             @Override
