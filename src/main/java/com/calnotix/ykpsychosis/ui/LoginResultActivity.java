@@ -31,7 +31,7 @@ public class LoginResultActivity extends BaseActivity implements ApiRequests.Log
             }
         } else if (data != null && data.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(this, data);
-        } else {
+        } else if (data != null) {
             Toast.makeText(this, data.getErrorMsg(), Toast.LENGTH_LONG).show();
         }
         // Runs on every outcome, so the check always reads whatever login is stored at that
