@@ -54,6 +54,7 @@ public class ContactsFragment extends LoginCodeView implements View.OnClickListe
 
     private TextView cancelText;
     private EditText searchEditText;
+    private SearchTextWatcher searchTextWatcher;
     private LinearLayout searchLayout;
     ListView searchListView;
     TextView noticeText;
@@ -233,7 +234,10 @@ public class ContactsFragment extends LoginCodeView implements View.OnClickListe
         searchEditText.setFocusableInTouchMode(true);
         searchEditText.requestFocus();
         CommonUtils.showKeyboard(getActivity(), searchEditText);
-        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        if (searchTextWatcher == null) {
+            searchTextWatcher = new SearchTextWatcher(this);
+            searchEditText.addTextChangedListener(searchTextWatcher);
+        }
     }
 
     /**
