@@ -49,6 +49,7 @@ public class ContactsPatientActivity extends TitleBarActivity implements View.On
     private EditText searchEt;
     private TextView cancelTv;
     private int selectedCount;
+    private ContactsSearchWatcher searchWatcher;
 
     SelectableContactAdapter searchAdapter;
     List<ContactResponse> searchResults, contacts;
@@ -209,9 +210,10 @@ public class ContactsPatientActivity extends TitleBarActivity implements View.On
         searchListView.setOnItemClickListener(new ContactSelectListener(this));
 
         //监听输入
-        searchEt.addTextChangedListener(new ContactsSearchWatcher
-
-                (this));
+        if (searchWatcher == null) {
+            searchWatcher = new ContactsSearchWatcher(this);
+            searchEt.addTextChangedListener(searchWatcher);
+        }
     }
 
     /**
