@@ -36,6 +36,7 @@ public class DirectoryActivity extends BaseActivity implements View.OnClickListe
     private EditText searchEdit;
     private TextView cancelText;
     private ListView searchListView;
+    private DirectorySearchWatcher searchWatcher;
     TextView noDataText;
     List<DirectoryItemResponse> items = new ArrayList<>();
     private String classesId = null;
@@ -150,7 +151,10 @@ public class DirectoryActivity extends BaseActivity implements View.OnClickListe
         }
         searchListView.setAdapter(adapter);
         searchListView.setOnItemClickListener(new DirectoryItemClickListener(this));
-        searchEdit.addTextChangedListener(new DirectorySearchWatcher(this));
+        if (searchWatcher == null) {
+            searchWatcher = new DirectorySearchWatcher(this);
+            searchEdit.addTextChangedListener(searchWatcher);
+        }
     }
 
     void searchByName(String s) {
