@@ -166,10 +166,15 @@ public class DirectorySelectActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.directory_select_city:
                 selectedType = "city";
-                cityWheel.show();
+                if (cityWheel != null) {
+                    cityWheel.show();
+                }
                 break;
             case R.id.directory_select_level:
                 selectedType = "level";
+                if (levelNames == null) {
+                    break;
+                }
                 String[] data = new String[levelNames.length+3];
                 data[0] = "全部";
                 data[1] = "国级";
