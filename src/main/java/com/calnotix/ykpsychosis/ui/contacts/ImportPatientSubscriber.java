@@ -14,8 +14,8 @@ import com.calnotix.ykpsychosis.util.UserSession;
 import java.util.List;
 
 /**
- * Handles the batch import result. contacts is the submitted list, and its size bounds the loops
- * that clear selection flags in activity.contacts.
+ * Handles the batch import result. contacts holds the submitted rows' positions in
+ * activity.contacts, whose selection flags are cleared on failure.
  */
 class ImportPatientSubscriber extends rx.Subscriber {
     final ContactsPatientActivity activity;
@@ -48,10 +48,10 @@ class ImportPatientSubscriber extends rx.Subscriber {
             UserSession.logout(this.activity, baseResponse2);
             ViewUtils.hide(this.activity.loadingView);
         } else if (baseResponse2 == null || baseResponse2.getResultCode() != -2106) {
-            // Indexes activity.contacts by the submitted list's size, so activity.contacts must be
-            // at least that long.
+            // Clears the flag on each submitted row; contacts holds their positions in
+            // activity.contacts.
             for (int i = 0; i < this.contacts.size(); i++) {
-                this.activity.contacts.get(i).isSelected = false;
+                this.activity.contacts.get((Integer) this.contacts.get(i)).isSelected = false;
             }
             this.activity.onImportResponse(baseResponse2);
         } else {
@@ -70,7 +70,7 @@ class ImportPatientSubscriber extends rx.Subscriber {
         // onImportResponse.
         CommonUtils.logError(this, "批量导入患者: " + throwable.toString());
         for (int i = 0; i < contacts.size(); i++) {
-            activity.contacts.get(i).isSelected = false;
+            activity.contacts.get((Integer) contacts.get(i)).isSelected = false;
         }
         activity.onImportResponse(null);
         CommonUtils.showNetworkErrorAndClear(this.activity, throwable.toString(), activity.loadingView);
