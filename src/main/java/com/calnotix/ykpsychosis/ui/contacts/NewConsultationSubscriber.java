@@ -67,6 +67,7 @@ class NewConsultationSubscriber extends rx.Subscriber {
                     ConsultationData consultationData = gson.fromJson(response.data, ConsultationData.class);
                     // Gson returns null for empty JSON input, and then no payment is started.
                     if (consultationData == null) {
+                        ViewUtils.hide(activity.loadingView);
                         return;
                     }
                     payReq.setWeChatPayReq(WeChatPayResultMapper.toWeChatPayResult(consultationData));
