@@ -63,6 +63,7 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
         // written when that call returns.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         qrImage.setImageBitmap(bitmap);
+        new File(path).delete();
 
         ViewUtils.setOnClickListeners(this, selfButton, contactsButton, weixinButton);
     }

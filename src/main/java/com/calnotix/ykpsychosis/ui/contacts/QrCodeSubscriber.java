@@ -49,6 +49,7 @@ class QrCodeSubscriber extends rx.Subscriber {
             QrCodeUtils.generateQrCodeToFile(scanResponse.data, width, width, null, path);
             // The bitmap is decoded from the file just written, not drawn directly.
             activity.qrCodeView.setImageBitmap(BitmapFactory.decodeFile(path));
+            new File(path).delete();
         } else if( scanResponse != null && scanResponse.getResultCode() == AppConfig.loginExpiredCode) {
             //登录过期
             UserSession.logout(activity, scanResponse);

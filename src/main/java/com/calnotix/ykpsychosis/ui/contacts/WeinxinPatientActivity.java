@@ -58,8 +58,8 @@ public class WeinxinPatientActivity extends BaseActivity implements View.OnClick
         ImageLoader.getInstance().loadWithPlaceholder(this, login.headimgurl,
                 avatarView, R.mipmap.default_avatar);
 
-        // Each visit writes a new QR image file named with the current millis timestamp. Files are
-        // not deleted here.
+        // Each visit writes a new QR image file named with the current millis timestamp, deleted once
+        // decoded.
         String qrCodePath = FileUtils.getStorageDir(this) + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
         // 100dp is converted to pixels so the square QR code keeps the same physical size on every
         // screen density.
@@ -68,6 +68,7 @@ public class WeinxinPatientActivity extends BaseActivity implements View.OnClick
         // The file was written by the previous call. If writing failed, decodeFile returns null
         // and the ImageView stays empty.
         qrCodeView.setImageBitmap(BitmapFactory.decodeFile(qrCodePath));
+        new File(qrCodePath).delete();
 
         String content = String.format("我是%s医生，" +
                 "长按并识别下方二维码，关注公众号，可以随时查看预约", dentistName);

@@ -83,6 +83,7 @@ class ChargeDetailsSubscriber extends Subscriber {
                 int imgDP = DensityUtils.dpToPx(activity, 100);
                 QrCodeUtils.generateQrCodeToFile(item.qrCode, imgDP, imgDP, null, tmp);
                 activity.payBaseImage.setImageBitmap(BitmapFactory.decodeFile(tmp));
+                new File(tmp).delete();
             }
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);

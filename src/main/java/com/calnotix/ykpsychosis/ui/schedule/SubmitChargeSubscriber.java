@@ -60,6 +60,7 @@ class SubmitChargeSubscriber extends Subscriber {
                 int imgDP = DensityUtils.dpToPx(activity, 100);
                 QrCodeUtils.generateQrCodeToFile(qrCodeUrl, imgDP, imgDP, null, tmp);
                 activity.payBaseImage.setImageBitmap(BitmapFactory.decodeFile(tmp));
+                new File(tmp).delete();
             } else {
                 // loadMode must be 1 before loadDetails. ChargeDetailsSubscriber draws the QR only
                 // while loadMode is 0.
