@@ -29,6 +29,7 @@ class ReferralListSubscriber extends rx.Subscriber {
         // A network error shows the empty view whatever the page.
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingViews);
         ViewUtils.show(activity.noDataView);
+        activity.refreshLayout.finishLoadNoMore();
     }
 
     @Override
