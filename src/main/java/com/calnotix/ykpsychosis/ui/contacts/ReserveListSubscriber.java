@@ -28,6 +28,7 @@ class ReserveListSubscriber extends rx.Subscriber {
     public void onError(final Throwable e) {
         // On a network error the empty view is shown and the loading views are cleared.
         ViewUtils.show(activity.noDataView);
+        activity.refreshLayout.finishRefresh();
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingViews);
     }
 
@@ -69,6 +70,7 @@ class ReserveListSubscriber extends rx.Subscriber {
         } else {
             // Any failure shows the empty view, even when earlier pages are loaded.
             ViewUtils.show(activity.noDataView);
+            activity.refreshLayout.finishRefresh();
             if( reserveResponse != null ) {
                 activity.showMessage(TextUtils.isEmpty(reserveResponse.getErrorMsg()) ? "暂无数据" : reserveResponse.getErrorMsg());
             } else {
