@@ -73,7 +73,8 @@ public class TurnOutActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.turn_out_sure:
                 String moneyStr = moneyInput.getText().toString().trim();
-                if (TextUtils.isEmpty(moneyStr)) {
+                // An amount toCents rejects, such as "12.345" or ".", is asked for again.
+                if (TextUtils.isEmpty(CommonUtils.toCents(moneyStr))) {
                     showAlert("请输入转出金额");
                     return;
                 }
@@ -85,7 +86,6 @@ public class TurnOutActivity extends BaseActivity implements View.OnClickListene
                 String cents = CommonUtils.toCents(moneyStr);
                 CommonUtils.logDebug(this, cents + "金额对比: " + CommonUtils.toCents(balance));
                 // The comparison is strict, so moving out exactly the whole balance is allowed.
-                // Input that cannot be parsed as a number throws here.
                 if (Double.parseDouble(moneyStr) > Double.parseDouble(balance)) {
                     showAlert("您转出的金额不能大于账户余额");
                     return;
