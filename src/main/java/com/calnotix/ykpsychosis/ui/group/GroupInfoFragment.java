@@ -43,6 +43,7 @@ public class GroupInfoFragment extends BaseFragment implements ApiRequests.Group
     GroupMenuAdapter menuAdapter = new GroupMenuAdapter();
     private DiseaseAdapter diseaseAdapter = new DiseaseAdapter();
     private TagHomeAdapter tagAdapter = new TagHomeAdapter();
+    private rx.Subscription menusSubscription;
 
     private TextView creatorView;
     private ImageView groupLogoView;
@@ -103,6 +104,7 @@ public class GroupInfoFragment extends BaseFragment implements ApiRequests.Group
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         flowLayoutManager.setAutoMeasureEnabled(true);
         levelPanel.setLayoutManager(flowLayoutManager);
+        tagAdapter = new TagHomeAdapter();
         levelPanel.setAdapter(tagAdapter);
 
         FlowLayoutManager diseaseManager = new FlowLayoutManager();
@@ -182,11 +184,19 @@ public class GroupInfoFragment extends BaseFragment implements ApiRequests.Group
      */
     private void loadGroupInfo() {
         ApiService apiService = new DefaultRetrofitFactory().createRetrofit().create(ApiService.class);
-        apiService
+        menusSubscription = apiService
                 .getGroupMenus(groupId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new GroupMenusSubscriber(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (menusSubscription != null) {
+            menusSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
