@@ -76,6 +76,14 @@ public class CycleViewPagerFragment extends Fragment implements ViewPager.OnPage
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (autoPlayHandler != null) {
+            autoPlayHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
     public void setData(List<ImageView> views, List<StudyGalleryItemResponse> items, OnGalleryItemClickListener listener) {
         this.setDataStartingAt(views, items, listener, 0);
     }
