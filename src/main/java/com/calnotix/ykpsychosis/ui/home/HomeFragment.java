@@ -51,6 +51,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private CycleViewPagerFragment.OnGalleryItemClickListener galleryItemClickListener = new GalleryItemClickListener(this);
     DiseaseListItemResponse currentDisease;
     TextView viewPagerTips;
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     /**
      * Static hook used by DiseaseListSubscriber to rebuild the disease tab strip from the response
@@ -118,12 +119,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
+    }
+
     public void setupCycleFragment() {
-        cycleFragment = new CycleViewPagerFragment();
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        if (cycleFragment.isAdded()) {
+        if (cycleFragment != null && cycleFragment.isAdded()) {
             fragmentTransaction.remove(cycleFragment);
         }
+        cycleFragment = new CycleViewPagerFragment();
         fragmentTransaction.add(R.id.fragment_cycle_viewpager_content, cycleFragment);
         fragmentTransaction.commitAllowingStateLoss();
     }
@@ -165,9 +172,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // disease and then loads the study list and banner.
         ViewUtils.show(loadingLayout);
         DefaultRetrofitFactory defaultRetrofitFactory = new DefaultRetrofitFactory();
-        defaultRetrofitFactory.createRetrofit().create(ApiService.class).getDiseases()
+        subscriptions.add(defaultRetrofitFactory.createRetrofit().create(ApiService.class).getDiseases()
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new DiseaseListSubscriber(this));
+                .subscribe(new DiseaseListSubscriber(this)));
     }
 
     /**
@@ -180,9 +187,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (currentDisease != null) {
             CommonUtils.logError(this, "请求参数:" + currentDisease.getId() + "====" + pageNo);
             DefaultRetrofitFactory defaultRetrofitFactory = new DefaultRetrofitFactory();
-            defaultRetrofitFactory.createRetrofit().create(ApiService.class).getStudyList(currentDisease.getId(), "10", pageNo + "")
+            subscriptions.add(defaultRetrofitFactory.createRetrofit().create(ApiService.class).getStudyList(currentDisease.getId(), "10", pageNo + "")
                     .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new StudyListSubscriber(this));
+                    .subscribe(new StudyListSubscriber(this)));
         }
     }
 
@@ -191,9 +198,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     final void loadGallery() {
         DefaultRetrofitFactory defaultRetrofitFactory = new DefaultRetrofitFactory();
-        defaultRetrofitFactory.createRetrofit().create(ApiService.class).getBanners(currentDisease.getId())
+        subscriptions.add(defaultRetrofitFactory.createRetrofit().create(ApiService.class).getBanners(currentDisease.getId())
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new StudySubscriber(this));
+                .subscribe(new StudySubscriber(this)));
     }
 
     /**
