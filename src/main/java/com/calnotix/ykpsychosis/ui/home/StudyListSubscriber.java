@@ -33,15 +33,17 @@ class StudyListSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        // The list is emptied in place and given back to the adapter, so all loaded pages are
-        // dropped while pageNo stays as it was.
+        // On page 1 the list is emptied in place and given back to the adapter; on later pages
+        // the loaded items stay, and pageNo stays as it was.
         CommonUtils.logError(this, "获取列表错误=====" + throwable.toString());
         if (fragment.studyList == null) {
             fragment.studyList = new ArrayList<>();
-        } else
+        } else if (fragment.pageNo == 1)
             fragment.studyList.clear();
         fragment.adapter.setItems(fragment.studyList);
-        ViewUtils.show(fragment.listTips);
+        if (fragment.studyList.isEmpty())
+            ViewUtils.show(fragment.listTips);
+        fragment.refreshLayout.finishRefresh();
         CommonUtils.showNetworkError(fragment.getActivity(), throwable.toString());
     }
 
@@ -106,6 +108,7 @@ class StudyListSubscriber extends Subscriber {
                 ToastUtils.showToast(fragment.getActivity(), "暂无数据");
         } else {
             ViewUtils.hide(fragment.listTips);
+            fragment.refreshLayout.finishRefresh();
         }
     }
 }
