@@ -64,8 +64,10 @@ class CaseCollectionCallback extends Subscriber {
                 activity.refreshLayout.finishLoadNoMore();
             }
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
+            activity.refreshLayout.finishRefresh();
             UserSession.logout(activity, response);
         } else {
+            activity.refreshLayout.finishRefresh();
             // On failure the server's message is shown when it is non-empty; otherwise "暂无数据" is
             // shown.
             ViewUtils.show(new View[]{activity.noDataTips});
