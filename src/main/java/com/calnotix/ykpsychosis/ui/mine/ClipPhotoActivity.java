@@ -161,8 +161,8 @@ public class ClipPhotoActivity extends BaseActivity implements View.OnClickListe
 
         int count = event.getPointerCount();
         // When the second finger lands, the spread is stored. When one of the two lifts, zoomState
-        // becomes 1 if the fingers ended further apart and 2 if closer. The 5x cap below reads
-        // zoomState from the previous pinch.
+        // becomes 1 if the fingers ended further apart and 2 if closer. The 5x cap below compares
+        // the current spread with the spread at the start of this pinch.
         if ((event.getAction()&MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN&& 2 == count){
             for (int j = 0; j < count; j++) {
                 float x = event.getX(j);
@@ -220,8 +220,8 @@ public class ClipPhotoActivity extends BaseActivity implements View.OnClickListe
                             // previous move event.
                             scale = tKDistance/startSpread;
                             scaleImage(scale);
-                        } else {//otherwise only scale after a shrinking gesture
-                            if(zoomState == 2){
+                        } else {//otherwise only scale while the current pinch is shrinking
+                            if(tKDistance < startSpread){
                                 scale = tKDistance / startSpread;
                                 scaleImage(scale);
                             }
