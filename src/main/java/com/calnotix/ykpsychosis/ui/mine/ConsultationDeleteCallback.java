@@ -33,8 +33,8 @@ class ConsultationDeleteCallback extends Subscriber {
     public void handleResult(BaseResponse response) {
         if (response != null && response.getResultCode() == 1) {
             // ConsultationListCallback advances pageIndex after each page that reports more. It is
-            // stepped back once, never below 1, before the list reloads.
-            if(deleteClick.activity.pageIndex>1) deleteClick.activity.pageIndex--;
+            // reset to 1 before the list reloads.
+            deleteClick.activity.pageIndex = 1;
             deleteClick.activity.loadData();
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(deleteClick.activity, response);

@@ -38,8 +38,8 @@ class ConsultationStatusCallback extends Subscriber {
         if (response != null && response.getResultCode() == 1) {
 
             // ConsultationListCallback advances pageIndex after each page that reports more. It is
-            // stepped back once, never below 1, before reloading.
-            if(statusClick.activity.pageIndex>1) statusClick.activity.pageIndex--;
+            // reset to 1 before reloading.
+            statusClick.activity.pageIndex = 1;
 
             statusClick.activity.loadData();
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
