@@ -290,7 +290,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
         } else if (loginResponse != null && loginResponse.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(getActivity(), loginResponse);
-        } else {
+        } else if (loginResponse != null) {
             Toast.makeText(getActivity(), loginResponse.getErrorMsg(), Toast.LENGTH_LONG).show();
         }
 
