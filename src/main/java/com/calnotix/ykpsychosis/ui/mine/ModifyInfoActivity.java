@@ -245,6 +245,11 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 		return new BigDecimal(hundredths).movePointLeft(2).stripTrailingZeros().toPlainString();
 	}
 
+	/** An entered amount in hundredths; digits past the hundredths are dropped. */
+	private static String toHundredths(String amount) {
+		return String.valueOf(new BigDecimal(amount).movePointRight(2).intValue());
+	}
+
 	/**
 	 * Builds the date popup: 40 years, months 1–12 and days 1–31. Days are not limited by month.
 	 */
@@ -345,7 +350,9 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 				datePopup.showAtLocation((View) findViewById(R.id.modify_info_layout), Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.modify_info_city_layout:
-				cityPicker.show();
+				if (cityPicker != null) {
+					cityPicker.show();
+				}
 				break;
 			case R.id.modify_info_education_layout:
 				// pendingEditType tells onActivityResult which field the returned value belongs
@@ -402,14 +409,15 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 		String birthday = birthdayText.getText().toString().trim();
 		String city = cityText.getText().toString().trim();
 		if (TextUtils.isEmpty(city) == false) {
-			// Splits at the first "-": "A-B" gives province "A" and city "B".
+			// Splits at the first "-": "A-B" gives province "A" and city "B". Without a "-", the
+			// stored province and city are used.
 			int index = city.indexOf("-");
-			provinceName = city.substring(0, index);
-			cityName = city.substring(index + 1, city.length());
+			provinceName = index >= 0 ? city.substring(0, index) : login.province;
+			cityName = index >= 0 ? city.substring(index + 1, city.length()) : login.city;
 			// cityId is found by matching the city name against every province's children. The
 			// last match wins, and with no match the previous cityId stays.
 			List<CityListItemResponse> cityList = PreferenceStore.loadCityList(this);
-			for (int i = 0; i < cityList.size(); i++) {
+			for (int i = 0; cityList != null && i < cityList.size(); i++) {
 				for (int j = 0; j < cityList.get(i).child.size(); j++) {
 					if(cityList.get(i).child.get(j).name.equals(cityName)){
 						cityId = cityList.get(i).child.get(j).id;
@@ -477,17 +485,17 @@ public class ModifyInfoActivity extends BaseActivity implements OnClickListener,
 		}
 		// amounts are sent in hundredths of the entered value
 		if(!ToastUtils.isEmptyOrZero(consultationMoney)){
-			// The int cast truncates toward zero, e.g. "12.5" becomes "1250".
-			consultationMoney = String.valueOf((int)(Double.parseDouble(consultationMoney)*100));
+			// Digits past the hundredths are dropped, e.g. "12.5" becomes "1250".
+			consultationMoney = toHundredths(consultationMoney);
 		}
 		if(!ToastUtils.isEmptyOrZero(mPrice0)){
-			mPrice0 = String.valueOf((int)(Double.parseDouble(mPrice0)*100));
+			mPrice0 = toHundredths(mPrice0);
 		}
 		if(!ToastUtils.isEmptyOrZero(mPrice1)){
-			mPrice1 = String.valueOf((int)(Double.parseDouble(mPrice1)*100));
+			mPrice1 = toHundredths(mPrice1);
 		}
 		if(!ToastUtils.isEmptyOrZero(mPrice2)){
-			mPrice2 = String.valueOf((int)(Double.parseDouble(mPrice2)*100));
+			mPrice2 = toHundredths(mPrice2);
 		}
 		// A zero price or time is sent as null instead of "0".
 		if("0".equals(mPrice1)){
