@@ -145,8 +145,8 @@ public class ChargeDetailsActivity extends BaseActivity implements View.OnClickL
      * 根据步骤显示UI
      */
     final void updateStatus(String step) {
-        // In read-only mode no click listeners are attached here, and only the step-based visuals
-        // below are applied.
+        // In read-only mode no click listeners are attached here; the step-based visuals below are
+        // applied and the submit button is hidden again at the end.
         if ("lookDetails".equals(from)){
             // 查看详情时不可编辑，隐藏提交按钮
             remarkEdit.setFocusable(false);
@@ -250,6 +250,9 @@ public class ChargeDetailsActivity extends BaseActivity implements View.OnClickL
             setTextColors(whiteColor, blueColor, blueColor, blueColor);
             setBackgroundResources(R.drawable.round_entity_bg, R.drawable.round_line_bg
                     , R.drawable.round_line_bg, R.drawable.round_line_bg);
+        }
+        if ("lookDetails".equals(from)) {
+            ViewUtils.hide(submitText);
         }
     }
 
