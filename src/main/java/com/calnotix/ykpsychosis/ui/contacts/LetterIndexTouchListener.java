@@ -34,9 +34,10 @@ class LetterIndexTouchListener implements View.OnTouchListener {
             // Row index is y / rowHeight, truncated. For example, y 45 with rowHeight 20 gives row
             // 2.
             int pState = (int) (event.getY() / rowHeight);
-            // Row 0 jumps to list position 1; row n looks up the initial at n - 1.
+            // Row 0 jumps to list position 0; row n looks up the initial at n - 1 (the list has no
+            // rows above the dentists).
             if (pState == 0) {
-                activity.listView.setSelection(1);
+                activity.listView.setSelection(0);
             } else {
                 Integer selectedPosition = activity.letterIndexMap.get(ContactHelper.getInitialAt(pState - 1));
                 // A letter with no entries leaves the list where it is.

@@ -33,11 +33,11 @@ class IndexTouchListener implements View.OnTouchListener {
         // With no letter map nothing scrolls, but the background still changes.
         if (activity.letterIndexMap != null && activity.letterIndexMap.size() > 0) {
             // The row under the finger is y / itemHeight. For example, y = 130 with itemHeight 40
-            // gives row 3. Row 0 jumps to list position 1. Row n looks up initial n-1 and scrolls
+            // gives row 3. Row 0 jumps to list position 0. Row n looks up initial n-1 and scrolls
             // to its section (the list has no rows above the patients).
             int index = (int) (event.getY() / itemHeight);
             if (index == 0) {
-                activity.searchListView.setSelection(1);
+                activity.searchListView.setSelection(0);
             } else {
                 Integer section = activity.letterIndexMap.get(ContactHelper.getInitialAt(index - 1));
                 if (section != null) {
