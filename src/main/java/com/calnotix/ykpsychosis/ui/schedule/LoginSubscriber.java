@@ -52,7 +52,7 @@ class LoginSubscriber extends Subscriber {
                 }
             } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
                 UserSession.logout(fragment.getActivity(), response);
-            } else {
+            } else if (response != null) {
                 Toast.makeText(fragment.getActivity(), response.getErrorMsg(), Toast.LENGTH_LONG).show();
             }
             fragment.checkMultiPointCert();
