@@ -43,7 +43,7 @@ class ReserveListSubscriber extends Subscriber {
 
     public void showReserveList(ReserveResponse response) {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            CommonUtils.logError(this, response.getResultCode() + "获取预约列表：" + response);
+            CommonUtils.logError(this, (response != null ? response.getResultCode() : "") + "获取预约列表：" + response);
             if (response != null && response.getResultCode() == 1) {
                 // An empty list clears the previous day's items and shows tvNoData.
                 fragment.waitAdapter.setReserves(response.getData());
