@@ -33,6 +33,7 @@ class ReserveListSubscriber2 extends rx.Subscriber {
      */
     @Override
     public void onError(Throwable e) {
+        activity.refreshLayout.finishRefresh();
         ViewUtils.show(activity.emptyView);
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingView);
     }
@@ -71,6 +72,7 @@ class ReserveListSubscriber2 extends rx.Subscriber {
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);
         } else {
+            activity.refreshLayout.finishRefresh();
             ViewUtils.show(activity.emptyView);
             if (response != null) {
                 activity.showToast(TextUtils.isEmpty(response.getErrorMsg()) ? "暂无数据" : response.getErrorMsg());
