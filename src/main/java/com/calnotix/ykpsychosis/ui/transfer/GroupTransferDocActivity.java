@@ -41,6 +41,7 @@ public class GroupTransferDocActivity extends TitleBarActivity implements Dentis
 
     private SimpleHeaderAdapter sectionHeader = new SimpleHeaderAdapter(adapter, "#", "医生集团", new ArrayList<>());
     private String patientId;
+    private boolean headerAdded;
     /**
      * Set by GroupTransferDocListener on every selection change. submitTransfer reads only the
      * first entry.
@@ -83,6 +84,9 @@ public class GroupTransferDocActivity extends TitleBarActivity implements Dentis
     }
 
     private void refreshHeader() {
+        if (headerAdded)
+            return;
+        headerAdded = true;
         GroupHomeItemResponse groupHomeItemResponse = new GroupHomeItemResponse();
         groupHomeItemResponse.id = patientId;
         groupHomeItemResponse.name = getIntent().getStringExtra("title");
