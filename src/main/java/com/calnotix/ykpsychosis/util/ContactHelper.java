@@ -249,21 +249,23 @@ public class ContactHelper {
                 final Cursor phones = ctx.getContentResolver().query(
                         Phone.CONTENT_URI, null,
                         Phone.CONTACT_ID + "=" + contactId, null, null);
-
-                if (phones.getCount() > 0) {
-                    int numberColumn = phones
-                            .getColumnIndex(Phone.NUMBER);
-                    PatientItemResponse item = new PatientItemResponse();
-                    item.username = cursor.getString(nameColumn);
-                    // Only the first number is taken, with dashes removed, e.g. "138-0000-0000" →
-                    // "13800000000".
-                    if (phones.moveToNext()) {
-                        item.mobile = phones.getString(numberColumn).replace(
-                                "-", "");
+                try {
+                    if (phones.getCount() > 0) {
+                        int numberColumn = phones
+                                .getColumnIndex(Phone.NUMBER);
+                        PatientItemResponse item = new PatientItemResponse();
+                        item.username = cursor.getString(nameColumn);
+                        // Only the first number is taken, with dashes removed, e.g. "138-0000-0000" →
+                        // "13800000000".
+                        if (phones.moveToNext()) {
+                            item.mobile = phones.getString(numberColumn).replace(
+                                    "-", "");
+                        }
+                        patientItemInfo.add(item);
                     }
-                    patientItemInfo.add(item);
+                } finally {
+                    phones.close();
                 }
-                phones.close();
             } catch (Exception e) {
             }
         }
