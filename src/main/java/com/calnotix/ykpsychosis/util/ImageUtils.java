@@ -98,9 +98,12 @@ public class ImageUtils {
         }
         File file = new File(dirs, fileName);
         BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file));
-        bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
-        output.flush();
-        output.close();
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            output.flush();
+        } finally {
+            output.close();
+        }
         //更新相册
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return file;
@@ -115,9 +118,15 @@ public class ImageUtils {
         // toast and returns null.
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
+            String filePath = null;
+            try {
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && index >= 0) {
+                    filePath = cursor.getString(index);
+                }
+            } finally {
+                cursor.close();
+            }
             if (filePath == null || filePath.equals("null")) {
                 ToastUtils.showToast(context, "加载图片失败");
             } else {
@@ -186,9 +195,12 @@ public class ImageUtils {
         }
         File file = new File(dirs, fileName);
         BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file));
-        bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
-        output.flush();
-        output.close();
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            output.flush();
+        } finally {
+            output.close();
+        }
         //更新相册
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return file;
