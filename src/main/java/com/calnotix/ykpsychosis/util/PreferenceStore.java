@@ -157,6 +157,10 @@ public class PreferenceStore {
         editor.remove("qrcodeUrl");
         editor.remove("acount");
         editor.remove("shareWxUrl");
+        editor.remove("mobile");
+        editor.remove("prices");
+        editor.remove("customerMobile");
+        editor.remove("consultationMoney");
         editor.commit();
         SharedPreferences groupListSp = context.getSharedPreferences("group_LIST", Context.MODE_PRIVATE);
         // apply() writes in the background, unlike the commit() used above.
