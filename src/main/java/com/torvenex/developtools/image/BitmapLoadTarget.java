@@ -34,6 +34,6 @@ class BitmapLoadTarget extends SimpleTarget {
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
         super.onLoadFailed(e, errorDrawable);
         // Reports the failure using the exception's text.
-        callback.onFailure("", null, e.toString());
+        callback.onFailure("", null, String.valueOf(e));
     }
 }
