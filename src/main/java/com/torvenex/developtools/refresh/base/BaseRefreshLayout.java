@@ -777,7 +777,7 @@ public abstract class BaseRefreshLayout extends ViewGroup implements NestedScrol
             // Half the finger travel since the last handled y is applied, which gives the pull
             // resistance.
             float y = (MotionEventCompat.getY(event, pointerIndex) - lastY) / 2;
-            if (isPullRefreshEnabled() && y >= 0 || isPullLoadEnabled() && y < 0) {
+            if (isPullRefreshEnabled() && (y >= 0 || offsetY > 0) || isPullLoadEnabled() && (y < 0 || offsetY < 0)) {
                 lastY = (int) MotionEventCompat.getY(event, pointerIndex);
                 // Checks the direction of the total pull after this step. offsetY += y truncates
                 // the result to int.
