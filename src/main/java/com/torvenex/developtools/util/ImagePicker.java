@@ -65,7 +65,7 @@ public class ImagePicker {
         int requestCode = 112;
         final GalleryPermissionListener permissionListener = new GalleryPermissionListener(activity,pickCode,hintText);
         com.yanzhenjie.permission.AndPermission.with(activity).requestCode(requestCode)
-                .permission(com.yanzhenjie.permission.Permission.CAMERA, com.yanzhenjie.permission.Permission.STORAGE)
+                .permission(com.yanzhenjie.permission.Permission.STORAGE)
                 .rationale(new GalleryRationaleListener(activity)).callback(permissionListener).start();
     }
 
