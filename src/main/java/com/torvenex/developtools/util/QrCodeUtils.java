@@ -66,7 +66,15 @@ public class QrCodeUtils {
                 bitmap = overlayLogo(bitmap, logoBm);
             }
             // JPEG at quality 100 to filePath.
-            return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
+            if (bitmap == null) {
+                return false;
+            }
+            FileOutputStream out = new FileOutputStream(filePath);
+            try {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
         } catch (WriterException | IOException e) {
             e.printStackTrace();
             return false;
