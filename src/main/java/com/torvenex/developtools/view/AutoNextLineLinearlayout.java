@@ -58,19 +58,19 @@ public class AutoNextLineLinearlayout extends LinearLayout {
 			// put the third child at 126 with zero padding.
 			left = computeLeft(i - row, i);
 			right = left + v.getMeasuredWidth();
-			// Wraps once the running width reaches the available width. The new row starts at x 0,
-			// at the previous row top plus this child's height plus 5.
-			if (widthSum >= width) {
+			// Wraps once the child's right edge reaches the available width. The new row starts at x 0,
+			// at the lowest bottom of the rows above plus 5.
+			if (right >= width) {
 				left = 0;
 				right = left + v.getMeasuredWidth();
-				rowTop = heightSum + cellHeight + 5;
+				rowTop = heightSum + 5;
 				row = i;
 				widthSum = cellWidth;
 			}
 
 			rowBottom = rowTop + v.getMeasuredHeight();
 
-			heightSum = rowTop;
+			heightSum = Math.max(heightSum, rowBottom);
 
 			bounds.left = left;
 			// Placed 3 px below the row top; the bottom is not shifted.
@@ -80,8 +80,8 @@ public class AutoNextLineLinearlayout extends LinearLayout {
 			childBounds.put(v, bounds);
 		}
 
-		// Height is the last child's bottom; with no children it is 0.
-		setMeasuredDimension(width, rowBottom);
+		// Height is the lowest child bottom; with no children it is 0.
+		setMeasuredDimension(width, heightSum);
 	}
 
 	@Override
