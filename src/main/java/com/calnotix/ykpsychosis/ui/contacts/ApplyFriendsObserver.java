@@ -28,6 +28,7 @@ class ApplyFriendsObserver extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
+        activity.refreshLayout.finishRefresh();
         // 提示网络问题
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingViews);
     }
@@ -73,6 +74,7 @@ class ApplyFriendsObserver extends Subscriber {
             // 提示登录过期
             UserSession.logout(activity, response);
         } else {
+            activity.refreshLayout.finishRefresh();
             // A missing or empty error message falls back to "暂无数据", as does a null response.
             if (response != null) {
                 activity.showAlert(TextUtils.isEmpty(response.getErrorMsg()) ? "暂无数据" : response.getErrorMsg());

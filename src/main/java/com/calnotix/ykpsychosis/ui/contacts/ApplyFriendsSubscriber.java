@@ -28,6 +28,7 @@ class ApplyFriendsSubscriber extends Subscriber<ApplyFriendsResponse> {
 
     @Override
     public void onError(Throwable e) {
+        activity.refreshLayout.finishRefresh();
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(),
                 activity.loadingLayout);
     }
@@ -67,9 +68,11 @@ class ApplyFriendsSubscriber extends Subscriber<ApplyFriendsResponse> {
                 && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);
         } else if (response != null) {
+            activity.refreshLayout.finishRefresh();
             activity.showAlert(TextUtils.isEmpty(response.getErrorMsg()) ?
                     "暂无数据" : response.getErrorMsg());
         } else {
+            activity.refreshLayout.finishRefresh();
             activity.showAlert("暂无数据");
         }
         // The overlay is hidden in every branch, including logout and error.

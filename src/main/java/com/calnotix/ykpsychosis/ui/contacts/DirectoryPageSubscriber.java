@@ -29,6 +29,7 @@ class DirectoryPageSubscriber extends rx.Subscriber {
 
     @Override
     public void onError(Throwable e) {
+        activity.refreshLayout.finishRefresh();
         // On network failure the list view is shown again after loading is cleared.
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingView);
         ViewUtils.show(new View[]{activity.directoryListView});
@@ -69,6 +70,7 @@ class DirectoryPageSubscriber extends rx.Subscriber {
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);
         } else {
+            activity.refreshLayout.finishRefresh();
             // Falls back to "暂无数据" when the server message is empty, or when there is no response
             // at all.
             if (response != null) {

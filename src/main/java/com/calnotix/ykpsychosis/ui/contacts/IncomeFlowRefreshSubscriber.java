@@ -25,6 +25,7 @@ class IncomeFlowRefreshSubscriber extends rx.Subscriber {
     }
     @Override
     public void onError(Throwable e) {
+        activity.refreshLayout.finishRefresh();
         // As in IncomeFlowSubscriber, the empty state is shown before loading is cleared on
         // network failure.
         ViewUtils.show(new View[]{activity.noDataText});
@@ -64,6 +65,7 @@ class IncomeFlowRefreshSubscriber extends rx.Subscriber {
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);
         }else {
+            activity.refreshLayout.finishRefresh();
             // Failure shows the empty state and alerts the server message, or "暂无数据" when it is
             // empty.
             ViewUtils.show(new View[]{activity.noDataText});

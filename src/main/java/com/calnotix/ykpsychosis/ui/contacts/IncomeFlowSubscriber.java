@@ -25,6 +25,7 @@ class IncomeFlowSubscriber extends rx.Subscriber {
     }
     @Override
     public void onError(Throwable e) {
+        activity.refreshLayout.finishRefresh();
         // The empty-state text is shown before the error handling, so failure leaves the empty
         // state visible.
         ViewUtils.show(new View[]{activity.noDataText});
@@ -63,6 +64,7 @@ class IncomeFlowSubscriber extends rx.Subscriber {
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);
         }else {
+            activity.refreshLayout.finishRefresh();
             // Failure shows the empty state plus the server message, falling back to "暂无数据".
             ViewUtils.show(new View[]{activity.noDataText});
             if (response != null) {

@@ -33,6 +33,7 @@ class CaseCollectionCallback extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
+        activity.refreshLayout.finishRefresh();
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingView);
     }
 

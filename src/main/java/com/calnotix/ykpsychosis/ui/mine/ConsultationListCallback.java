@@ -33,6 +33,7 @@ class ConsultationListCallback extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
+        activity.refreshLayout.finishRefresh();
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingView);
         // A network error shows the empty text even when earlier pages are still listed.
         ViewUtils.show(new View[]{activity.noDataText});

@@ -31,6 +31,7 @@ class ChargeListSubscriber extends rx.Subscriber {
 
     @Override
     public void onError(Throwable e) {
+        activity.refreshLayout.finishRefresh();
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingView);
         // On a network error the empty text is shown even if earlier pages are still listed.
         ViewUtils.show(activity.emptyText);
@@ -68,6 +69,7 @@ class ChargeListSubscriber extends rx.Subscriber {
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);
         } else {
+            activity.refreshLayout.finishRefresh();
             ViewUtils.show(activity.emptyText);
             if (response != null) {
                 activity.showToast(TextUtils.isEmpty(response.getErrorMsg()) ? "暂无数据" : response.getErrorMsg());

@@ -33,6 +33,7 @@ class ExamSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable var) {
+        activity.refreshLayout.finishRefresh();
         // Only the loading layout is cleared; pageIndex and the items already shown stay as they
         // were.
         CommonUtils.showNetworkErrorAndClear(activity, var.toString(), activity.loadingLayout);
@@ -68,6 +69,7 @@ class ExamSubscriber extends Subscriber {
 
             UserSession.logout(activity, response);
         } else {
+            activity.refreshLayout.finishRefresh();
             // On failure the tips view is shown even if earlier pages are still listed.
             ViewUtils.show(activity.tipsView);
             if (response != null)
