@@ -373,6 +373,9 @@ public class DoctorsJobsTest {
         money.setText("2");
         a.findViewById(R.id.turn_out_sure).performClick();
         assertEquals("您转出的金额不能大于账户余额", toast());
+        money.setText(".");
+        a.findViewById(R.id.turn_out_sure).performClick();
+        assertEquals("请输入转出金额", toast());
 
         money.setText("0.01");
         a.findViewById(R.id.turn_out_sure).performClick();

@@ -185,6 +185,13 @@ public class MineProfileTest {
         ModifyInfoActivity again = TestSupport.next(main, ModifyInfoActivity.class);
         assertEquals("75.5", ((EditText) again.findViewById(R.id.modify_info_fee)).getText().toString());
         assertEquals("88.5", ((EditText) again.findViewById(R.id.edt_price1)).getText().toString());
+        // a place shown without a dash saves the stored province and city; a fee in cents is kept whole
+        ((android.widget.TextView) again.findViewById(R.id.modify_info_city)).setText(saved.province);
+        ((EditText) again.findViewById(R.id.modify_info_fee)).setText("19.99");
+        again.findViewById(R.id.titleRightTv).performClick();
+        TestSupport.await(again::isFinishing);
+        assertEquals("1999", PreferenceStore.loadLogin(again).consultationMoney);
+        assertEquals("广州市", PreferenceStore.loadLogin(again).city);
     }
 
     /** Taps the given rows of a picker list once it has loaded. */
