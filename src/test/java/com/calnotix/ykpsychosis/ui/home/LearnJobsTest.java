@@ -137,6 +137,20 @@ public class LearnJobsTest {
     }
 
     @Test
+    public void comingBackToLearningKeepsOneCarousel() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onTabSelected(3);
+        TestSupport.idle();
+        main.findViewById(R.id.fragment_mine_know_layout).performClick();
+        ActivityController<FragmentBaseActivity> host = Robolectric.buildActivity(FragmentBaseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        HomeFragment home = (HomeFragment) host.get().getSupportFragmentManager().findFragmentByTag("home");
+        host.pause().resume();
+        TestSupport.idle();
+        assertEquals(1, home.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void casesAndTestsNeedALoginAndAProfile() {
         HomeFragment home = openHome();
         Login login = PreferenceStore.loadLogin(home.getActivity());
