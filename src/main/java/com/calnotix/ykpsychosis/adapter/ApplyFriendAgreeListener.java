@@ -6,7 +6,7 @@ import com.calnotix.ykpsychosis.model.ApplyFriendsItemResponse;
 import com.calnotix.ykpsychosis.ui.contacts.ApplyFriendsActivity;
 
 /**
- * Opens the apply detail with mode "0", but only when action is "1" or "2".
+ * Opens the apply detail with mode "1", but only when action is "2".
  */
 class ApplyFriendAgreeListener implements View.OnClickListener {
     final ApplyFriendsAdapter owner;
@@ -22,10 +22,9 @@ class ApplyFriendAgreeListener implements View.OnClickListener {
     public void onClick(View v) {
         // For any other action value the click is ignored. The host activity must be an
         // ApplyFriendsActivity, or the cast throws.
-        if ("1".equals(action) || "2".equals(action)){
+        if ("2".equals(action)){
             ((ApplyFriendsActivity)owner.activity)
-                .startApplyDetail(response, "0");
+                    .startApplyDetail(response, "1");
         }
-
     }
 }

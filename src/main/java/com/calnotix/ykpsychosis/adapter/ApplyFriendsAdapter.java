@@ -114,8 +114,8 @@ public class ApplyFriendsAdapter extends BaseAdapter {
         holder.dataView.setOnClickListener(new ApplyFriendAcceptListener(this, request));
         // Both buttons get listeners even when shown as settled labels. The status is passed along
         // with the request.
-        holder.refuseView.setOnClickListener(new ApplyFriendAgreeListener(this, applyStatus, request));
-        holder.agreeView.setOnClickListener(new ApplyFriendRejectListener(this, applyStatus, request));
+        holder.refuseView.setOnClickListener(new ApplyFriendRefuseListener(this, applyStatus, request));
+        holder.agreeView.setOnClickListener(new ApplyFriendAgreeListener(this, applyStatus, request));
 
         return convertView;
     }

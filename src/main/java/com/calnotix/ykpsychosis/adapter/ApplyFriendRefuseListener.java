@@ -6,13 +6,13 @@ import com.calnotix.ykpsychosis.model.ApplyFriendsItemResponse;
 import com.calnotix.ykpsychosis.ui.contacts.ApplyFriendsActivity;
 
 /**
- * Opens the apply detail with mode "1", but only when action is "2".
+ * Opens the apply detail with mode "0", but only when action is "1" or "2".
  */
-class ApplyFriendRejectListener implements View.OnClickListener {
+class ApplyFriendRefuseListener implements View.OnClickListener {
     final ApplyFriendsAdapter owner;
     final String action;
     final ApplyFriendsItemResponse response;
-    ApplyFriendRejectListener(ApplyFriendsAdapter owner, String action, ApplyFriendsItemResponse response) {
+    ApplyFriendRefuseListener(ApplyFriendsAdapter owner, String action, ApplyFriendsItemResponse response) {
         this.owner = owner;
         this.action = action;
         this.response = response;
@@ -22,9 +22,10 @@ class ApplyFriendRejectListener implements View.OnClickListener {
     public void onClick(View v) {
         // For any other action value the click is ignored. The host activity must be an
         // ApplyFriendsActivity, or the cast throws.
-        if ("2".equals(action)){
+        if ("1".equals(action) || "2".equals(action)){
             ((ApplyFriendsActivity)owner.activity)
-                    .startApplyDetail(response, "1");
+                .startApplyDetail(response, "0");
         }
+
     }
 }
