@@ -8,21 +8,21 @@ import com.calnotix.ykpsychosis.api.ApiService;
 import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
 
 /**
- * Confirm handler that sends editConsultation with the consultation id, user id and status. The
- * reply goes to ConsultationDeleteCallback.
+ * Confirm handler that sends editConsultation with the consultation id, the new status and the
+ * doctor's id. The reply goes to ConsultationDeleteCallback.
  */
 class ConsultationDeleteClickListener implements DialogInterface.OnClickListener {
 
     final ConsultationListActivity activity;
     final String consultationId;
-    final String userId;
     final String status;
+    final String docId;
 
-    ConsultationDeleteClickListener(ConsultationListActivity activity, String consultationId, String userId, String status) {
+    ConsultationDeleteClickListener(ConsultationListActivity activity, String consultationId, String status, String docId) {
         this.activity = activity;
         this.consultationId = consultationId;
-        this.userId = userId;
         this.status = status;
+        this.docId = docId;
     }
 
     @Override
@@ -31,7 +31,7 @@ class ConsultationDeleteClickListener implements DialogInterface.OnClickListener
         ViewUtils.show(new View[]{activity.loadingView});
         DefaultRetrofitFactory defaultRetrofitFactory = new DefaultRetrofitFactory();
         defaultRetrofitFactory.createRetrofit().create(ApiService.class)
-                .editConsultation(consultationId, userId, status)
+                .editConsultation(consultationId, status, docId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ConsultationDeleteCallback(this));
