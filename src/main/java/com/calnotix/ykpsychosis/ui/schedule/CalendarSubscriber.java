@@ -70,7 +70,7 @@ class CalendarSubscriber extends Subscriber {
                 // This stays -1 if the current date fails to parse.
                 int offset = -1;
                 try {
-                    offset = CalendarUtils.getWeekOfYear(currentYear + "-" + currentMonth + "-" + CalendarUtils.getCurrentDay()) - 1; // 当前周
+                    offset = CalendarUtils.getWeekOfMonth(currentYear + "-" + currentMonth + "-" + CalendarUtils.getCurrentDay()) - 1; // 当前周
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -65,7 +65,7 @@ public class CalendarUtils {
      * Expects yyyy-MM-dd and throws ParseException otherwise. It returns the week of the month
      * counted from Monday, the row of the date in the calendar grid plus one.
      */
-    public static int getWeekOfYear(String date) throws ParseException {
+    public static int getWeekOfMonth(String date) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date fecha = sdf.parse(date);
         Calendar calendar = Calendar.getInstance();

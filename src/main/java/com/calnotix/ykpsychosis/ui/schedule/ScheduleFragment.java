@@ -303,16 +303,16 @@ public class ScheduleFragment extends LoginCodeView implements View.OnClickListe
                 String currentDateCache = titleView.getText().toString().trim();
 
                 // If parsing fails, this stays 0 and index becomes the offset minus 7.
-                int weekCountOfYear = 0;
+                int weekOfMonth = 0;
                 try {
-                    weekCountOfYear = CalendarUtils.getWeekOfYear(y + "-" + m + "-" + d);
+                    weekOfMonth = CalendarUtils.getWeekOfMonth(y + "-" + m + "-" + d);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
                 // Grid cell of today. For example, week 3 with offset 2 gives (3 - 1) * 7 + 2 =
                 // 16.
-                int index = (weekCountOfYear - 1) * 7 + CalendarUtils.getFirstWeekdayOffset(Integer.parseInt(y), Integer.parseInt(m), Integer.parseInt(d));
+                int index = (weekOfMonth - 1) * 7 + CalendarUtils.getFirstWeekdayOffset(Integer.parseInt(y), Integer.parseInt(m), Integer.parseInt(d));
                 // If today's month is already shown, only the day is reselected and loaded.
                 // Otherwise the title is reset and the whole month is reloaded.
                 if (currentDate.equals(currentDateCache)) {

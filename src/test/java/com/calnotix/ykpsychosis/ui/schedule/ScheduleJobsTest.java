@@ -504,10 +504,10 @@ public class ScheduleJobsTest {
     @Test
     public void todaysCellIsFoundOnSundaysToo() throws Exception {
         // the grid's rows run Monday to Sunday: Sunday 27 Dec 2026 ends row 4 (cell 3 * 7 + 6 = 27, after one blank)
-        assertEquals(4, CalendarUtils.getWeekOfYear("2026-12-27"));
-        assertEquals(27, (CalendarUtils.getWeekOfYear("2026-12-27") - 1) * 7 + CalendarUtils.getFirstWeekdayOffset(2026, 12, 27));
+        assertEquals(4, CalendarUtils.getWeekOfMonth("2026-12-27"));
+        assertEquals(27, (CalendarUtils.getWeekOfMonth("2026-12-27") - 1) * 7 + CalendarUtils.getFirstWeekdayOffset(2026, 12, 27));
         // a month starting on Sunday: the 1st ends row 1, the 2nd starts row 2
-        assertEquals(1, CalendarUtils.getWeekOfYear("2026-11-01"));
-        assertEquals(2, CalendarUtils.getWeekOfYear("2026-11-02"));
+        assertEquals(1, CalendarUtils.getWeekOfMonth("2026-11-01"));
+        assertEquals(2, CalendarUtils.getWeekOfMonth("2026-11-02"));
     }
 }
