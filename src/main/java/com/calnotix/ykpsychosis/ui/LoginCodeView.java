@@ -86,7 +86,7 @@ public class LoginCodeView extends BaseFragment implements ApiRequests.BaseCallb
     }
 
 
-    private synchronized void onFailure() {
+    private synchronized void startCountdown() {
         // The loop below only stops after the reset at 1. Nothing else here sets counting back to
         // false.
         if (counting) {
@@ -121,7 +121,7 @@ public class LoginCodeView extends BaseFragment implements ApiRequests.BaseCallb
         new Thread(new Runnable() {
             @Override
             public void run() {
-                onFailure();
+                startCountdown();
             }
         }).start();
     }
