@@ -1,6 +1,5 @@
 package com.calnotix.ykpsychosis.ui.contacts;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.torvenex.developtools.util.ToastUtils;
@@ -14,16 +13,16 @@ import com.calnotix.ykpsychosis.util.UserSession;
 import java.util.List;
 
 /**
- * Handles the batch import result. contacts holds the submitted rows' positions in
+ * Handles the batch import result. positions holds the submitted rows' positions in
  * activity.contacts, whose selection flags are cleared on failure.
  */
 class ImportPatientSubscriber extends rx.Subscriber {
     final ContactsPatientActivity activity;
-    final List contacts;
+    final List<Integer> positions;
 
-    ImportPatientSubscriber(ContactsPatientActivity activity, List list) {
+    ImportPatientSubscriber(ContactsPatientActivity activity, List<Integer> positions) {
         this.activity = activity;
-        contacts = list;
+        this.positions = positions;
     }
 
     @Override
@@ -32,30 +31,27 @@ class ImportPatientSubscriber extends rx.Subscriber {
     }
 
     public void handleImportResponse(BaseResponse baseResponse) {
-        BaseResponse baseResponse2 = baseResponse;
         // On success the patient list is refetched, the counter is reset to "导入(0)", and any open
         // search is closed.
-        if (baseResponse != null && baseResponse2.getResultCode() == 1) {
-            ApiRequests.fetchPatients((Activity) this.activity, (ApiRequests.PatientCallback) this.activity, (View) this.activity.loadingView, (View) null);
+        if (baseResponse != null && baseResponse.getResultCode() == 1) {
+            ApiRequests.fetchPatients(this.activity, this.activity, this.activity.loadingView, null);
             ToastUtils.showToast(this.activity, "导入完成");
             this.activity.menuItemSave.setTitle("导入" + "(" + 0 + ")");
-            // 0 is View.VISIBLE.
-            if (this.activity.searchLayout.getVisibility() == 0) {
+            if (this.activity.searchLayout.getVisibility() == View.VISIBLE) {
                 this.activity.hideSearch();
             }
             ViewUtils.hide(this.activity.loadingView);
-        } else if (baseResponse2 != null && baseResponse2.getResultCode() == AppConfig.loginExpiredCode) {
-            UserSession.logout(this.activity, baseResponse2);
+        } else if (baseResponse != null && baseResponse.getResultCode() == AppConfig.loginExpiredCode) {
+            UserSession.logout(this.activity, baseResponse);
             ViewUtils.hide(this.activity.loadingView);
-        } else if (baseResponse2 == null || baseResponse2.getResultCode() != -2106) {
-            // Clears the flag on each submitted row; contacts holds their positions in
-            // activity.contacts.
-            for (int i = 0; i < this.contacts.size(); i++) {
-                this.activity.contacts.get((Integer) this.contacts.get(i)).isSelected = false;
+        } else if (baseResponse == null || baseResponse.getResultCode() != -2106) {
+            // Clears the flag on each submitted row.
+            for (int i = 0; i < this.positions.size(); i++) {
+                this.activity.contacts.get(this.positions.get(i)).isSelected = false;
             }
-            this.activity.onImportResponse(baseResponse2);
+            this.activity.onImportResponse(baseResponse);
         } else {
-            this.activity.onImportResponse(baseResponse2);
+            this.activity.onImportResponse(baseResponse);
         }
     }
 
@@ -69,8 +65,8 @@ class ImportPatientSubscriber extends rx.Subscriber {
         // Clears the selection flags as the failure path does, and passes null to
         // onImportResponse.
         CommonUtils.logError(this, "批量导入患者: " + throwable.toString());
-        for (int i = 0; i < contacts.size(); i++) {
-            activity.contacts.get((Integer) contacts.get(i)).isSelected = false;
+        for (int i = 0; i < positions.size(); i++) {
+            activity.contacts.get(positions.get(i)).isSelected = false;
         }
         activity.onImportResponse(null);
         CommonUtils.showNetworkErrorAndClear(this.activity, throwable.toString(), activity.loadingView);
