@@ -213,11 +213,11 @@ public class DentistContactAdapter extends BaseAdapter {
         holder.itemLayout.setTag(3);
         ContactResponse contact = contacts.get(position - getContactOffset());
 
-        Integer positionlll = initialPositions.get(contact.getInitial());
+        Integer initialPosition = initialPositions.get(contact.getInitial());
 
         // The title appears only on the row whose contact index equals the index mapped for its
         // initial; other rows show a divider.
-        if (positionlll != null && positionlll == position - getContactOffset()) {
+        if (initialPosition != null && initialPosition == position - getContactOffset()) {
             ViewUtils.show(holder.titleView);
             ViewUtils.hide(holder.dividerView);
             holder.titleView.setText(contact.getInitial());

@@ -116,11 +116,11 @@ public class PatientContactAdapter extends BaseAdapter {
                 // Offset by both header rows: position 2 shows contacts.get(0).
                 ContactResponse contact = contacts.get(position - headerCount);
 
-                Integer positionlll = initialPositions.get(contact.getInitial());
+                Integer initialPosition = initialPositions.get(contact.getInitial());
 
                 // The title shows only on the row whose contact index equals the index mapped for
                 // its initial; others show a divider.
-                if (positionlll != null && positionlll == position - headerCount) {
+                if (initialPosition != null && initialPosition == position - headerCount) {
                     ViewUtils.show(holder.titleView);
                     ViewUtils.hide(holder.dividerView);
                     holder.titleView.setText(contact.getInitial());

@@ -106,11 +106,11 @@ public class PhoneContactAdapter extends BaseAdapter {
                 holder.checkIcon.setImageResource(R.mipmap.radio_btn_unchecked);
             }
 
-            Integer positionlll = initialPositions.get(contact.getInitial());
+            Integer initialPosition = initialPositions.get(contact.getInitial());
 
             // The title shows only on the row whose contact index equals the value mapped for its
             // initial; if "B" maps to 4, position 5 shows "B" and other B rows show a divider.
-            if (positionlll != null && positionlll == position - 1) {
+            if (initialPosition != null && initialPosition == position - 1) {
                 ViewUtils.show(holder.titleView);
                 ViewUtils.hide(holder.dividerView);
                 holder.titleView.setText(contact.getInitial());
