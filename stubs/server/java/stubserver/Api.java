@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
-/** Endpoint handlers of the stand-in backend, one per ApiService path (api-spec §1–§3), plus the shared response views. */
+/** Endpoint handlers of the stand-in backend, one per ApiService path, plus the shared response views. */
 abstract class Api extends Core {
 
     // ================================================================ views (field names = the app's Gson model fields)
@@ -86,7 +86,7 @@ abstract class Api extends Core {
                 "isTransfer", desc.isEmpty() ? "0" : "1", "transferDesc", desc, "businessTags", strs(p, "tags"), "groupTags", gt, "pinyin", "");
     }
 
-    /** PatientGroupInfo (E6/E8). */
+    /** PatientGroupInfo. */
     R patientInfo(Req r, R p) {
         List<R> tags = new ArrayList<>();
         for (String x : strs(p, "tags")) tags.add(o("content", x));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (the server behind AppConfig.baseUrl / baseH5Url), for tests and local runs only.
  * It is not the real service: a JDK HttpServer on 127.0.0.1 with in-memory state, seeded from seed.json at start,
- * serving the endpoints declared in com.calnotix.ykpsychosis.api.ApiService (see shared/maps/api-spec.md), the
+ * serving the endpoints declared in com.calnotix.ykpsychosis.api.ApiService, the
  * uploaded pictures, and the H5 pages the app opens directly. Verification codes go to stdout instead of SMS.
  * Point the app at it with -Dapp.baseUrl=<baseUrl()> -Dapp.baseH5Url=<baseH5Url()>.
  */
@@ -201,7 +201,7 @@ public class StubServer extends Api {
         return o.toByteArray();
     }
 
-    // ---------------------------------------------------------------- H5 pages the app opens directly (api-spec §5)
+    // ---------------------------------------------------------------- H5 pages the app opens directly
 
     static String esc(String v) { return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;"); }
 

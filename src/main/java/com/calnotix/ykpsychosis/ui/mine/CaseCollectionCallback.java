@@ -56,8 +56,8 @@ class CaseCollectionCallback extends Subscriber {
             }else{
                 ViewUtils.show(new View[]{activity.noDataTips});
             }
-            // Only isMore "1" advances page for the next request and calls k(). Any other value
-            // calls l().
+            // Only isMore "1" advances page for the next request and calls finishRefresh(). Any
+            // other value calls finishLoadNoMore().
             if (response.getIsMore().equals("1")) {
                 activity.page++;
                 activity.refreshLayout.finishRefresh();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Group settings (G2), echelons and their permissions (G3, G4), on a group of fresh doctors. */
+/** Group settings, echelons and their permissions, on a group of fresh doctors. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsJobsTest {
 

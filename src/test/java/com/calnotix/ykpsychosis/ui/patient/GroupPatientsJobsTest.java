@@ -42,7 +42,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Group patients (P1-P4): the group home's "患者" menu entry (id 3) and the screens behind it. */
+/** Group patients: the group home's "患者" menu entry (id 3) and the screens behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPatientsJobsTest {
     private static int seq;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.yokeyword.indexablerv.IndexableLayout;
 
-/** Group transfers (T1-T3): the group home's "转诊" menu entry (id 1), creating a transfer and changing its doctor. */
+/** Group transfers: the group home's "转诊" menu entry (id 1), creating a transfer and changing its doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferJobsTest {
 
