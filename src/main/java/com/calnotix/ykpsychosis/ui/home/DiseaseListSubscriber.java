@@ -21,8 +21,8 @@ class DiseaseListSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object names) {
-        handleResponse((DiseaseListResponse) names);
+    public void onNext(Object o) {
+        handleResponse((DiseaseListResponse) o);
     }
 
     @Override

@@ -22,8 +22,8 @@ class StudyListSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object homefragment) {
-        handleResponse((StudyListResponse) homefragment);
+    public void onNext(Object o) {
+        handleResponse((StudyListResponse) o);
     }
 
     @Override

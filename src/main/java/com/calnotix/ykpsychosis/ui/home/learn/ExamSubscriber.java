@@ -22,8 +22,8 @@ class ExamSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object var) {
-        handleResponse((ExamResponse) var);
+    public void onNext(Object o) {
+        handleResponse((ExamResponse) o);
     }
 
     @Override
@@ -32,11 +32,11 @@ class ExamSubscriber extends Subscriber {
     }
 
     @Override
-    public void onError(Throwable var) {
+    public void onError(Throwable e) {
         activity.refreshLayout.finishRefresh();
         // Only the loading layout is cleared; pageIndex and the items already shown stay as they
         // were.
-        CommonUtils.showNetworkErrorAndClear(activity, var.toString(), activity.loadingLayout);
+        CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingLayout);
     }
 
     public void handleResponse(ExamResponse response) {

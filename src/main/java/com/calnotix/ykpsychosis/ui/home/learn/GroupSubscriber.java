@@ -22,8 +22,8 @@ class GroupSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object var) {
-        handleResponse((GroupResponse) var);
+    public void onNext(Object o) {
+        handleResponse((GroupResponse) o);
     }
 
     @Override
@@ -32,8 +32,8 @@ class GroupSubscriber extends Subscriber {
     }
 
     @Override
-    public void onError(Throwable var) {
-        CommonUtils.showNetworkErrorAndClear(activity, var.toString(), activity.loadingLayout);
+    public void onError(Throwable e) {
+        CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingLayout);
         // noDataView is shown on network errors whatever the adapter still holds.
         ViewUtils.show(activity.noDataView);
     }
