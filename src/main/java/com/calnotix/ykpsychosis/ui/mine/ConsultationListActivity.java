@@ -105,7 +105,7 @@ public class ConsultationListActivity extends BaseActivity
         CustomDialog.Builder builder = new CustomDialog.Builder(ConsultationListActivity.this);
         builder.setMessage(content);
         builder.setTitle("提示");
-        builder.setPositiveButton("确定", new ConsultationDeleteClickListener(this, id, status, userId));
+        builder.setPositiveButton("确定", new ConsultationOperateClickListener(this, id, status, userId));
         builder.setNegativeButton("取消", new ConsultationListDismissListener(this));
         builder.create().show();
     }

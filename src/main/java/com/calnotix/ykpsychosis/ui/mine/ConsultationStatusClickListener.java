@@ -10,26 +10,26 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 
 /**
  * Confirm handler that sends applyGroupConsultation with the consultation id and status.
- * statusText appears only in the log line.
+ * userId, the signed-in doctor's id, appears only in the log line.
  */
 class ConsultationStatusClickListener implements DialogInterface.OnClickListener {
 
     final ConsultationListActivity activity;
     final String consultationId;
-    final String statusText;
+    final String userId;
     final String status;
 
-    ConsultationStatusClickListener(ConsultationListActivity activity, String consultationId, String statusText, String status) {
+    ConsultationStatusClickListener(ConsultationListActivity activity, String consultationId, String userId, String status) {
         this.activity = activity;
         this.consultationId = consultationId;
-        this.statusText = statusText;
+        this.userId = userId;
         this.status = status;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ViewUtils.show(new View[]{activity.loadingView});
-        CommonUtils.logError(this, "修改会诊状态: " + consultationId + "---" + statusText + "=====" + status);
+        CommonUtils.logError(this, "修改会诊状态: " + consultationId + "---" + userId + "=====" + status);
         DefaultRetrofitFactory defaultRetrofitFactory = new DefaultRetrofitFactory();
 
         defaultRetrofitFactory.createRetrofit().create(ApiService.class)

@@ -7,12 +7,12 @@ import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
 import rx.Subscriber;
 
-class ConsultationDeleteCallback extends Subscriber {
+class ConsultationOperateCallback extends Subscriber {
 
-    final ConsultationDeleteClickListener deleteClick;
+    final ConsultationOperateClickListener operateClick;
 
-    ConsultationDeleteCallback(ConsultationDeleteClickListener deleteClick) {
-        this.deleteClick = deleteClick;
+    ConsultationOperateCallback(ConsultationOperateClickListener operateClick) {
+        this.operateClick = operateClick;
     }
 
     @Override
@@ -27,22 +27,22 @@ class ConsultationDeleteCallback extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        CommonUtils.showNetworkErrorAndClear(deleteClick.activity, e.toString(), deleteClick.activity.loadingView);
+        CommonUtils.showNetworkErrorAndClear(operateClick.activity, e.toString(), operateClick.activity.loadingView);
     }
 
     public void handleResult(BaseResponse response) {
         if (response != null && response.getResultCode() == 1) {
             // ConsultationListCallback advances pageIndex after each page that reports more. It is
             // reset to 1 before the list reloads.
-            deleteClick.activity.pageIndex = 1;
-            deleteClick.activity.loadData();
+            operateClick.activity.pageIndex = 1;
+            operateClick.activity.loadData();
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
-            UserSession.logout(deleteClick.activity, response);
+            UserSession.logout(operateClick.activity, response);
         } else {
             // A null response shows no message, only hides the loading view.
             if (response != null)
-                deleteClick.activity.showAlert(response.getErrorMsg());
+                operateClick.activity.showAlert(response.getErrorMsg());
         }
-        ViewUtils.hide(deleteClick.activity.loadingView);
+        ViewUtils.hide(operateClick.activity.loadingView);
     }
 }

@@ -9,16 +9,16 @@ import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
 
 /**
  * Confirm handler that sends editConsultation with the consultation id, the new status and the
- * doctor's id. The reply goes to ConsultationDeleteCallback.
+ * doctor's id. The reply goes to ConsultationOperateCallback.
  */
-class ConsultationDeleteClickListener implements DialogInterface.OnClickListener {
+class ConsultationOperateClickListener implements DialogInterface.OnClickListener {
 
     final ConsultationListActivity activity;
     final String consultationId;
     final String status;
     final String docId;
 
-    ConsultationDeleteClickListener(ConsultationListActivity activity, String consultationId, String status, String docId) {
+    ConsultationOperateClickListener(ConsultationListActivity activity, String consultationId, String status, String docId) {
         this.activity = activity;
         this.consultationId = consultationId;
         this.status = status;
@@ -34,7 +34,7 @@ class ConsultationDeleteClickListener implements DialogInterface.OnClickListener
                 .editConsultation(consultationId, status, docId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ConsultationDeleteCallback(this));
+                .subscribe(new ConsultationOperateCallback(this));
 
         // The dialog closes at once, without waiting for the response.
         dialog.dismiss();
