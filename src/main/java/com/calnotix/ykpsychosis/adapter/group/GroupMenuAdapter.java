@@ -69,7 +69,7 @@ public class GroupMenuAdapter extends RecyclerView.Adapter {
     }
 
     public GroupMenu getMenu(int positon) {
-        return (GroupMenu) this.menus.get(positon);
+        return this.menus.get(positon);
     }
 
     public GroupMenuAdapter.GroupMenuViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -80,7 +80,7 @@ public class GroupMenuAdapter extends RecyclerView.Adapter {
     }
 
     public void bindMenu(GroupMenuAdapter.GroupMenuViewHolder holder, int position) {
-        holder.bindMenu((GroupMenu) this.menus.get(position));
+        holder.bindMenu(this.menus.get(position));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.calnotix.ykpsychosis.ui.contacts;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.torvenex.developtools.image.ImageLoader;
 import com.torvenex.developtools.util.ViewUtils;
@@ -57,7 +56,7 @@ class BingliAppointObserver extends Subscriber {
                 activity.nameText.setText(response.data.getPatientName());
                 activity.addressText.setText(response.data.getClinicAddress());
                 // 加载头像
-                ImageLoader.getInstance().loadRoundedCorners((Context) activity, response.data.getPatientAvatar(), (ImageView) activity.imageView, R.mipmap.default_avatar);
+                ImageLoader.getInstance().loadRoundedCorners((Context) activity, response.data.getPatientAvatar(), activity.imageView, R.mipmap.default_avatar);
             } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
                 // 提示登录过期
                 UserSession.logout(activity, response);

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.calnotix.ykpsychosis.R;
-import com.calnotix.ykpsychosis.model.ContactResponse;
 
 /**
  * Toggles a contact's selection on tap and refreshes the import count in the menu title.
@@ -25,10 +24,10 @@ class ContactSelectListener implements AdapterView.OnItemClickListener{
         }
         for (int n = 0; n < activity.searchResults.size(); n++) {
             if (position == n) {
-                if (((ContactResponse) activity.searchResults.get(n)).isSelected) {
-                    ((ContactResponse) activity.searchResults.get(n)).isSelected = false;
+                if (activity.searchResults.get(n).isSelected) {
+                    activity.searchResults.get(n).isSelected = false;
                 } else {
-                    ((ContactResponse) activity.searchResults.get(n)).isSelected = true;
+                    activity.searchResults.get(n).isSelected = true;
                 }
                 break;
             }
@@ -36,7 +35,7 @@ class ContactSelectListener implements AdapterView.OnItemClickListener{
         // Recounted over the whole list on every tap, e.g. three selected gives "导入(3)".
         int key = 0;
         for (int n = 0; n < activity.contacts.size(); n++) {
-            if (((ContactResponse) activity.contacts.get(n)).isSelected) {
+            if (activity.contacts.get(n).isSelected) {
                 key++;
             }
         }

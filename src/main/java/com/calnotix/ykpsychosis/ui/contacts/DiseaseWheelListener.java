@@ -2,7 +2,6 @@ package com.calnotix.ykpsychosis.ui.contacts;
 
 import android.view.View;
 
-import com.calnotix.ykpsychosis.model.DiseaseListItemResponse;
 import com.calnotix.ykpsychosis.view.wheel.TimeWheelView;
 
 class DiseaseWheelListener implements View.OnClickListener {
@@ -19,8 +18,8 @@ class DiseaseWheelListener implements View.OnClickListener {
         // Every disease name is compared. The last match wins, and with no match diseaseId keeps
         // its previous value while the text still changes.
         for (int i=0;i<activity.diseases.size();i++){
-            if (disease.equals(((DiseaseListItemResponse) activity.diseases.get(i)).getDisName())){
-                activity.diseaseId = ((DiseaseListItemResponse) activity.diseases.get(i)).getId();
+            if (disease.equals(activity.diseases.get(i).getDisName())){
+                activity.diseaseId = activity.diseases.get(i).getId();
             }
         }
         activity.selectedType = "";

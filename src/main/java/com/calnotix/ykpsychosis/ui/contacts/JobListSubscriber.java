@@ -1,7 +1,6 @@
 package com.calnotix.ykpsychosis.ui.contacts;
 
 import com.calnotix.ykpsychosis.config.AppConfig;
-import com.calnotix.ykpsychosis.model.JobListItemResponse;
 import com.calnotix.ykpsychosis.model.JobListResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
@@ -35,7 +34,7 @@ class JobListSubscriber extends rx.Subscriber {
             // order. An empty list gives an empty array.
             activity.levelNames = new String[response.getData().size()];
             for (int i = 0; i < response.getData().size(); i++) {
-                activity.levelNames[i] = ((JobListItemResponse) response.getData().get(i)).titlesName;
+                activity.levelNames[i] = response.getData().get(i).titlesName;
             }
         } else if (response != null && response.getResultCode() == AppConfig.loginExpiredCode) {
             // Other failure codes leave levelNames unchanged and show no message.

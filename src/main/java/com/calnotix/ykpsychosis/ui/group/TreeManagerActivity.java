@@ -150,7 +150,7 @@ public class TreeManagerActivity extends TitleBarActivity implements View.OnClic
             builder.append("{\"echelonId\":\"").append(temp.getId()).append("\", \"doctorIds\":[");
             // A level without doctors writes an empty doctorIds array rather than being left out.
             for (int j = 0; j < CollectionUtils.size(temp.getDoctorList()); j++) {
-                TreeModelDoctor doctor = (TreeModelDoctor) temp.getDoctorList().get(j);
+                TreeModelDoctor doctor = temp.getDoctorList().get(j);
                 if (j != 0)
                     builder.append(",");
                 builder.append("\"").append(doctor.getId()).append("\"");

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.torvenex.developtools.util.ToastUtils;
 import com.torvenex.developtools.util.ViewUtils;
 import com.calnotix.ykpsychosis.config.AppConfig;
-import com.calnotix.ykpsychosis.model.DiseaseListItemResponse;
 import com.calnotix.ykpsychosis.model.DiseaseListResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
 import com.calnotix.ykpsychosis.util.UserSession;
@@ -46,7 +45,7 @@ class DiseaseListSubscriber extends Subscriber {
             HomeFragment.showDiseases(fragment, diseaseListResponse.getData());
             if (diseaseListResponse.getData().size() > 0) {
                 // The first disease matches the tab highlighted by updateGallery.
-                fragment.currentDisease = (DiseaseListItemResponse) diseaseListResponse.getData().get(0);
+                fragment.currentDisease = diseaseListResponse.getData().get(0);
                 fragment.loadStudyList();
                 fragment.loadGallery();
                 ViewUtils.hide(fragment.viewPagerTips);

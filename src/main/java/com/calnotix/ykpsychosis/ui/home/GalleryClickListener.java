@@ -2,7 +2,6 @@ package com.calnotix.ykpsychosis.ui.home;
 
 import android.view.View;
 
-import com.calnotix.ykpsychosis.model.StudyGalleryItemResponse;
 
 class GalleryClickListener implements android.view.View.OnClickListener
 {
@@ -17,6 +16,6 @@ class GalleryClickListener implements android.view.View.OnClickListener
     {
         // currentPosition is a loop page index, so page 1 maps to item 0. clickIndex reports the
         // page index.
-        pagerAdapter.fragment.itemClickListener.onItemClick((StudyGalleryItemResponse)pagerAdapter.fragment.galleryItems.get(-1 + pagerAdapter.fragment.currentPosition), pagerAdapter.fragment.currentPosition, view);
+        pagerAdapter.fragment.itemClickListener.onItemClick(pagerAdapter.fragment.galleryItems.get(-1 + pagerAdapter.fragment.currentPosition), pagerAdapter.fragment.currentPosition, view);
     }
 }

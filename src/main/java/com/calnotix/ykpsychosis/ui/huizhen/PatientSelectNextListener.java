@@ -20,7 +20,7 @@ class PatientSelectNextListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the first selected patient is used. The next button is enabled only for a non-empty
         // list, so index 0 exists.
-        PatientItemResponse patient = (PatientItemResponse) activity.patients.get(0);
+        PatientItemResponse patient = activity.patients.get(0);
         Bundle bundle = activity.getIntent().getExtras();
         // These extras travel on to the time page and later pages. GroupConsultationDocActivity
         // reads "pid" from them.

@@ -14,7 +14,6 @@ import com.calnotix.ykpsychosis.adapter.SelectTypeAdapter;
 import com.calnotix.ykpsychosis.api.ApiRequests;
 import com.calnotix.ykpsychosis.base.BaseActivity;
 import com.calnotix.ykpsychosis.config.AppConfig;
-import com.calnotix.ykpsychosis.model.DiseaseListItemResponse;
 import com.calnotix.ykpsychosis.model.DiseaseListResponse;
 import com.calnotix.ykpsychosis.model.SelectTypeResponse;
 import com.calnotix.ykpsychosis.util.CommonUtils;
@@ -92,8 +91,8 @@ public class GoodsAtDiseaseActivity extends BaseActivity implements ApiRequests.
             defaultIds.clear();
             for (int i = 0; i < response.getData().size(); i++) {
                 SelectTypeResponse item = new SelectTypeResponse();
-                item.title = ((DiseaseListItemResponse) response.getData().get(i)).getDisName();
-                item.id = ((DiseaseListItemResponse) response.getData().get(i)).getId();
+                item.title = response.getData().get(i).getDisName();
+                item.id = response.getData().get(i).getId();
                 item.isSelect = false;
 
                 // An item is marked selected when its id appears in selectedIds. Equality is
