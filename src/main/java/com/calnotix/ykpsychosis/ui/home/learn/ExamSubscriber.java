@@ -34,8 +34,8 @@ class ExamSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         activity.refreshLayout.finishRefresh();
-        // Only the loading layout is cleared; pageIndex and the items already shown stay as they
-        // were.
+        // The refresh ends and the loading layout is cleared; pageIndex and the items already shown
+        // stay as they were.
         CommonUtils.showNetworkErrorAndClear(activity, e.toString(), activity.loadingLayout);
     }
 
