@@ -234,10 +234,10 @@ public class ContactsFragment extends LoginCodeView implements View.OnClickListe
         searchEditText.setFocusableInTouchMode(true);
         searchEditText.requestFocus();
         CommonUtils.showKeyboard(getActivity(), searchEditText);
-        if (searchTextWatcher == null) {
-            searchTextWatcher = new SearchTextWatcher(this);
-            searchEditText.addTextChangedListener(searchTextWatcher);
-        }
+        // The tab's view is rebuilt on each return, so the watcher is moved onto the current field.
+        searchEditText.removeTextChangedListener(searchTextWatcher);
+        searchTextWatcher = new SearchTextWatcher(this);
+        searchEditText.addTextChangedListener(searchTextWatcher);
     }
 
     /**
