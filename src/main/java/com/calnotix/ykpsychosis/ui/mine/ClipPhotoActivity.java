@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -44,7 +43,6 @@ public class ClipPhotoActivity extends BaseActivity implements View.OnClickListe
     private ImageView shadowView, picView;
     private RelativeLayout totalLayout;
     private Button cancelButton, submitButton;
-    int zoomState;
     private String avatarUrl;
     private int screenWidth, screenHeight, bitmapWidth, bitmapHeight;
     private int viewWidth, viewHeight, clipLeft, clipTop, clipWidth, clipHeight;
@@ -57,7 +55,6 @@ public class ClipPhotoActivity extends BaseActivity implements View.OnClickListe
 
     private PointF lastPoint = new PointF();
     private int touchMode = 0;
-    private double pinchDistance = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,40 +155,6 @@ public class ClipPhotoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-
-        int count = event.getPointerCount();
-        // When the second finger lands, the spread is stored. When one of the two lifts, zoomState
-        // becomes 1 if the fingers ended further apart and 2 if closer. The 5x cap below compares
-        // the current spread with the spread at the start of this pinch.
-        if ((event.getAction()&MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN&& 2 == count){
-            for (int j = 0; j < count; j++) {
-                float x = event.getX(j);
-                float y = event.getY(j);
-                Point point = new Point((int)x, (int)y);
-            }
-
-            // 两指按下时手指间的距离
-            int x = Math.abs((int) event.getX(0) - (int) event.getX(1));//x轴距离
-            int y = Math.abs((int) event.getY(0) - (int) event.getY(1));//y轴距离
-            pinchDistance = Math.sqrt((double) y * y + (double) x * x);//两点间的距离
-        }else if ((event.getAction()&MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP&& 2 == count){
-            for (int j = 0; j < count; j++) {
-                float x = event.getX(j);
-                float y = event.getY(j);
-                Point point = new Point((int)x, (int)y);
-            }
-            int x = Math.abs((int) event.getX(0) - (int) event.getX(1));
-            int y = Math.abs((int) event.getY(0) - (int) event.getY(1));
-            double newDist = Math.sqrt((double) y * y + (double) x * x);
-
-            if (newDist > pinchDistance) { //放大
-                zoomState = 1;
-            } else { //缩小
-                zoomState = 2;
-            }
-
-        }
-
 
         // touchMode is 0 for idle, 1 for one-finger drag and 2 for pinch. POINTER_UP resets it to
         // 0, so the finger left on screen does not drag until a new ACTION_DOWN.
