@@ -43,11 +43,7 @@ class ApplyResultSubscriber extends Subscriber<BaseResponse> {
         } else if (response != null
                 && response.getResultCode() == AppConfig.loginExpiredCode) {
             UserSession.logout(activity, response);
-        } else if (response == null) {
-            // An empty body is treated like a failed network call.
-            CommonUtils.showNetworkErrorAndClear(activity, "Empty response",
-                    activity.loadingLayout);
-        } else {
+        } else if (response != null) {
             // Any other result code shows the server's message as it stands.
             activity.showAlert(response.getErrorMsg());
         }
