@@ -127,7 +127,7 @@ public class HuizhenHistoryAdapter extends RecyclerView.Adapter<HuizhenHistoryAd
 
         void bind(Huizhen huizhen) {
             this.huizhen = huizhen;
-            startText.setText(huizhen.getCreateTime());
+            startText.setText(huizhen.getAppointTime());
             createText.setText(huizhen.getCreateTime());
             clinicText.setText(huizhen.getClinic());
             fromDoctorText.setText(huizhen.getFromDoctorName());

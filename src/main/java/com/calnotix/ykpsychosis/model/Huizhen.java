@@ -19,6 +19,10 @@ public class Huizhen {
     private String groupConsultationStatusStr;
     private String patientName;
     /**
+     * Start of the consultation, yyyy-MM-dd HH:mm:ss.
+     */
+    private String appointTime;
+    /**
      * Empty while not finished.
      */
     private String endTime;
@@ -57,6 +61,10 @@ public class Huizhen {
 
     public String getPatientName() {
         return patientName;
+    }
+
+    public String getAppointTime() {
+        return appointTime;
     }
 
     public String getEndTime() {

@@ -57,6 +57,8 @@ public class GroupConsultationJobsTest {
         assertEquals(GROUP, list.sourceId);
         View row = row(list.findViewById(R.id.recycle), R.id.txt_huanzhe, "赵敏");
         assertEquals("李娜", TestSupport.text(row, R.id.txt_faqi));
+        assertTrue(TestSupport.text(row, R.id.txt_start).endsWith(" 15:00:00"));
+        assertTrue(TestSupport.text(row, R.id.txt_create).endsWith(" 12:00"));
         assertTrue(TestSupport.text(row, R.id.txt_canyu).contains("王明"));
         assertEquals(View.GONE, row.findViewById(R.id.btn_choice).getVisibility());
     }
