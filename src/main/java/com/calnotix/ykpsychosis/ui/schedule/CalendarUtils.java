@@ -48,16 +48,16 @@ public class CalendarUtils {
     }
 
     /**
-     * Gives the column of a date in the week. With a Sunday-first locale Monday gives 0 and Sunday
-     * 6, and with a Monday-first locale Sunday gives 0.
+     * Gives the column of a date in the grid's week, which starts on Monday whatever the locale:
+     * Monday gives 0 and Sunday 6.
      */
     public static int getFirstWeekdayOffset(int year, int monthNumber, int day) {
         final Calendar cal = Calendar.getInstance();
         cal.set(year, monthNumber - 1, day);
         // 设置起始的offset值
         int startingDayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        int firstDayOfWeek = cal.getFirstDayOfWeek();
-        int firstDayOffset = (firstDayOfWeek - 2 + 7 + startingDayOfWeek) % 7;
+        int firstDayOfWeek = Calendar.MONDAY;
+        int firstDayOffset = (startingDayOfWeek + 1 - firstDayOfWeek + 7) % 7;
         return firstDayOffset;
     }
 

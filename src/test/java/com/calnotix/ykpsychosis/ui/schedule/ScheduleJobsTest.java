@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 /** The schedule tab (logged in), new and changed reservations, the reservation lists and the waiting list. */
@@ -509,5 +510,14 @@ public class ScheduleJobsTest {
         // a month starting on Sunday: the 1st ends row 1, the 2nd starts row 2
         assertEquals(1, CalendarUtils.getWeekOfMonth("2026-11-01"));
         assertEquals(2, CalendarUtils.getWeekOfMonth("2026-11-02"));
+        // the same columns where the locale's week starts on Monday
+        Locale given = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals(6, CalendarUtils.getFirstWeekdayOffset(2026, 11, 1));
+            assertEquals(0, CalendarUtils.getFirstWeekdayOffset(2026, 11, 2));
+        } finally {
+            Locale.setDefault(given);
+        }
     }
 }
