@@ -1,7 +1,6 @@
 package com.calnotix.ykpsychosis.network;
 
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -15,6 +14,8 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import java.io.IOException;
+
 class AuthHeaderInterceptor implements Interceptor {
 
     final DefaultClientFactory owner;
@@ -24,7 +25,7 @@ class AuthHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Response response = null;
         try {
             Request original = chain.request();
@@ -52,7 +53,8 @@ class AuthHeaderInterceptor implements Interceptor {
             Request request = requestBuilder.build();
             response = chain.proceed(request);
         } catch (Exception e) {
-            Toast.makeText(owner.getAppContext(), "网络错误", Toast.LENGTH_SHORT).show();
+            // The caller's subscriber reports the failure on the main thread (this runs on a worker).
+            throw e;
         }
         return response;
     }

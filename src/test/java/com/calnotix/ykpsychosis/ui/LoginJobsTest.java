@@ -3,6 +3,7 @@ package com.calnotix.ykpsychosis.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -12,7 +13,10 @@ import android.widget.EditText;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.calnotix.ykpsychosis.R;
 import com.calnotix.ykpsychosis.TestSupport;
+import com.calnotix.ykpsychosis.api.ApiService;
+import com.calnotix.ykpsychosis.config.AppConfig;
 import com.calnotix.ykpsychosis.model.Login;
+import com.calnotix.ykpsychosis.network.DefaultRetrofitFactory;
 import com.calnotix.ykpsychosis.ui.mine.CompleteInfoActivity;
 import com.calnotix.ykpsychosis.ui.mine.LoginActivity;
 import com.calnotix.ykpsychosis.util.PreferenceStore;
@@ -23,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 /** Phone + code login: the login screen and the login embedded in the schedule and contacts tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +151,22 @@ public class LoginJobsTest {
         logIn(contacts, phone);
         TestSupport.await(() -> phone.equals(PreferenceStore.loadLogin(loggedOut).mobile));
         TestSupport.next(loggedOut, CompleteInfoActivity.class);
+    }
+
+    @Test
+    public void anUnreachableServerReportsTheConnectionError() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        String url = "http://127.0.0.1:" + closed.getLocalPort() + "/app/";
+        closed.close();
+        String given = AppConfig.baseUrl;
+        AppConfig.baseUrl = url;
+        try {
+            new DefaultRetrofitFactory().createRetrofit().create(ApiService.class).getCheckCode(TestSupport.DOCTOR).toBlocking().first();
+            fail("no reply was expected");
+        } catch (RuntimeException e) {
+            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof IOException);
+        } finally {
+            AppConfig.baseUrl = given;
+        }
     }
 }
